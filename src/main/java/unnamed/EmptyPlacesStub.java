@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty class with no members, fields or behaviour of its own.
+ */
+public class EmptyPlacesStub {
+}

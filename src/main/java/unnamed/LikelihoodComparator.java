@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.android.gms.location.places.internal.PlaceLikelihoodEntity;
+
+import java.util.Comparator;
+
+/**
+ * Orders place likelihoods from highest to lowest.
+ */
+public final class LikelihoodComparator implements Comparator {
+    public int compareLikelihood(PlaceLikelihoodEntity placeLikelihoodEntity, PlaceLikelihoodEntity placeLikelihoodEntity2) {
+        // Negating Float.compare reverses the order; for 0.8 and 0.3 it returns -1, so 0.8 sorts
+        // first.
+        return -Float.compare(placeLikelihoodEntity.getLikelihood(), placeLikelihoodEntity2.getLikelihood());
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return compareLikelihood((PlaceLikelihoodEntity) obj, (PlaceLikelihoodEntity) obj2);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.lantara.android.sdk.api.RequestHelper;
+import com.lantara.android.sdk.volley.VolleyHelper;
+import com.lantara.android.shared.dialog.ProfileDialog;
+import com.lantara.android.shared.util.SessionUtils;
+
+public class ProfileDriverRatingsCallback implements SessionUtils.Callback {
+    final ProfileDialog dialog;
+
+    public ProfileDriverRatingsCallback(ProfileDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onSessionValid() {
+        // Skips the request when the dialog is no longer attached to an activity.
+        if (dialog.getActivity() != null) {
+            // Tagging with the dialog lets queued requests be cancelled by that tag.
+            VolleyHelper.getInstance(dialog.getActivity()).addToRequestQueue(
+                    RequestHelper.getInstance(dialog.getActivity())
+                            .BuildGetRatingsDriverRequest(SessionUtils.getAccessToken(dialog.getActivity()),
+                                    ProfileDialog.getUser(dialog).getId(),
+                                    new DriverRatingsResponseListener(this),
+                                    new DriverRatingsErrorListener(this)).setTag(this.dialog));
+        }
+    }
+}

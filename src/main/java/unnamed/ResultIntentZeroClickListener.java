@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.lantara.android.template.SettingsFragment;
+
+// click listener that starts the intent for a result with request code 0
+public class ResultIntentZeroClickListener implements Preference.OnPreferenceClickListener {
+    final SettingsFragment fragment;
+    final Intent intent;
+
+    public ResultIntentZeroClickListener(SettingsFragment pFragment, Intent pIntent)
+    {
+
+        fragment = pFragment;
+        intent = pIntent;
+
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference)
+    {
+        // Throws if the fragment is detached, since getActivity() is then null.
+        fragment.getActivity().startActivityForResult(intent, 0);
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lantara.android.template.RideCompleteFragment;
+
+/**
+ * On failure only the progress dialog is closed; the error is not reported to the user.
+ */
+class RideCompleteUpdateMetadataErrorListener implements Response.ErrorListener {
+    final RideCompleteUpdateMetadataSessionCallback session;
+
+    RideCompleteUpdateMetadataErrorListener(RideCompleteUpdateMetadataSessionCallback session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Does nothing when detached.
+        if(session.fragment.getActivity() != null) {
+            RideCompleteFragment.getProgressDialog(session.fragment).dismiss(); // Dismiss Progress Dialog
+        }
+    }
+}

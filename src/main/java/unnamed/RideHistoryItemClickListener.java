@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lantara.android.sdk.model.temp.RiderRide;
+import com.lantara.android.template.RideHistoryAdapter;
+
+// Click listeners
+public class RideHistoryItemClickListener implements View.OnClickListener {
+    /**
+     * Reports clicks on a ride history row to the adapter's callbacks with the row's ride.
+     */
+    final RideHistoryAdapter adapter;
+    final RiderRide ride;
+
+    public RideHistoryItemClickListener(RideHistoryAdapter adapter, RiderRide ride) {
+        this.adapter = adapter;
+        this.ride = ride;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The callbacks must be set before any row can be clicked.
+        RideHistoryAdapter.getCallbacks(adapter).onRideClicked(ride);
+    }
+}

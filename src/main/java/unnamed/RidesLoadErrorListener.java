@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lantara.android.shared.util.ErrorHelper;
+
+/**
+ * Rides load error handler. It only reports the error, so the existing list is kept.
+ */
+class RidesLoadErrorListener implements Response.ErrorListener {
+
+    final RidesLoadSessionCallback callback;
+
+    RidesLoadErrorListener(RidesLoadSessionCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Callback method that an error has been occurred with the
+     * provided error code and optional user-readable message.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (!callback.activity.isFinishing()) {
+            ErrorHelper.handleError(callback.activity, error, null);
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.lantara.android.sdk.model.ServiceLevel;
+import com.lantara.android.template.RideSetupFragment;
+
+import java.util.List;
+
+/**
+ * Applies fetched service levels. With resetSelection false, it also collapses the details and
+ * shows the level list.
+ */
+public class ServiceLevelsResponseListener implements Response.Listener {
+
+    final RideSetupFragment fragment;
+    final boolean resetSelection;
+
+    public ServiceLevelsResponseListener(RideSetupFragment fragment, boolean resetSelection) {
+        this.fragment = fragment;
+        this.resetSelection = resetSelection;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        applyServiceLevels((List<ServiceLevel>) o);
+    }
+
+    public void applyServiceLevels(List<ServiceLevel> levels) {
+        // Levels are stored before the footer appears.
+        RideSetupFragment.updateServiceLevels(fragment, levels);
+        RideSetupFragment.showFooter(fragment);
+        if (!resetSelection) {
+            RideSetupFragment.collapseDetails(fragment);
+            RideSetupFragment.showServiceLevels(fragment, levels);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lantara.creditcardinput.widget.CreditCardInputView;
+
+public class SubmitClickListener implements View.OnClickListener {
+    final CreditCardInputView view;
+
+    public SubmitClickListener(CreditCardInputView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The switch back to the number field happens only when that field is enabled; otherwise
+        // the click does nothing.
+        if (CreditCardInputView.isShowCardNumberField(view)) {
+            CreditCardInputView.getAnimator(view).switchViews(CreditCardInputView.getNumberEditText(view), CreditCardInputView.getNumberInAnimation(view), CreditCardInputView.getDetailsOutAnimation(view));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lantara.android.shared.util.ErrorHelper;
+
+/**
+ * Reports a failed metadata fetch, but only while the fragment is attached.
+ */
+class UserMetadataErrorListener2 implements Response.ErrorListener {
+    final UserMetadataSessionCallback parent;
+
+    UserMetadataErrorListener2(UserMetadataSessionCallback pParent) {
+        parent = pParent;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if(parent.fragment.getActivity() != null)
+        {
+            ErrorHelper.handleError(parent.fragment.getActivity(), error);
+        }
+    }
+}
