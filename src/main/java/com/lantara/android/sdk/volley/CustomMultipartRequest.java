@@ -75,7 +75,7 @@ public class CustomMultipartRequest extends Request {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         return headers != null ? headers : super.getHeaders();
     }
 

@@ -25,7 +25,7 @@ public class CustomResponseRequest extends Request {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         return headers != null ? headers : super.getHeaders();
     }
 
@@ -34,7 +34,7 @@ public class CustomResponseRequest extends Request {
      * is used.
      */
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
         return body != null ? body.getBytes() : super.getBody();
     }
 

@@ -23,7 +23,7 @@ public class CustomStringRequest extends StringRequest {
      * Supplied headers replace Volley's defaults entirely instead of being merged with them.
      */
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         return headers != null ? headers : super.getHeaders();
     }
 

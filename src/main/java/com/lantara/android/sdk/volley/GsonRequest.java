@@ -71,7 +71,7 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         return headers != null ? headers : super.getHeaders();
     }
 
@@ -79,7 +79,7 @@ public class GsonRequest<T> extends Request<T> {
      * The body is sent as default-charset bytes; null falls back to Volley's default body.
      */
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
         return body != null ? body.getBytes() : super.getBody();
     }
 
