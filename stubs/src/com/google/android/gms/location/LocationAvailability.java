@@ -1,0 +1,7 @@
+package com.google.android.gms.location;
+
+/**
+ * Stand-in for Play Services' LocationAvailability, which only the decompiled callback dispatcher passes along.
+ */
+public final class LocationAvailability {
+}

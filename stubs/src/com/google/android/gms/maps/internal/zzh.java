@@ -1,0 +1,14 @@
+package com.google.android.gms.maps.internal;
+
+/**
+ * Stand-in for Play Services' obfuscated maps binder camera move callback; the decompiled stubs in
+ * unnamed/ extend its zza.
+ */
+public interface zzh {
+
+    void onCameraMove();
+
+    /** The stub base that the decompiled binder stubs extend. */
+    abstract class zza implements zzh {
+    }
+}
