@@ -84,7 +84,6 @@ public class StubServer {
         boolean online;
         JsonArray currentLoc;
         String driveSessionId;
-        byte[] photo;
         JsonArray locations = new JsonArray();
         List<String> preferred = new ArrayList<>();
         List<String> rejected = new ArrayList<>();
@@ -175,6 +174,7 @@ public class StubServer {
     private final Map<String, Sess> sessions = new HashMap<>();
     private final Map<String, RideRec> rides = new LinkedHashMap<>();
     private final Map<String, JsonObject> stripeTokens = new HashMap<>();
+    private final Map<String, byte[]> photos = new HashMap<>();
     private final List<JsonObject> ratings = new ArrayList<>();
     private final Map<String, JsonObject> corporate = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -233,7 +233,7 @@ public class StubServer {
         route("GET", API + "/user/profile", r -> publicUser(r.user()));
         route("POST", API + "/user/update", this::updateUser);
         route("POST", API + "/user/photo", this::uploadPhoto);
-        route("GET", "/photos/{}\\.jpg", this::photo);
+        route("GET", "/photos/{}", this::photo);
         route("GET", API + "/user/metadata", r -> metadata(r.user()));
         route("PUT", API + "/user/metadata", this::updateMetadata);
         route("GET", API + "/user/{}/ratings/(driver|rider)", this::userRatings);
@@ -490,8 +490,11 @@ public class StubServer {
         if (m == null || !m.find()) throw new ApiError(400, -1, "Expected multipart/form-data");
         byte[] part = multipartPart(r.raw, m.group(1).trim(), "picture");
         if (part == null) throw new ApiError(400, -1, "No picture part");
-        a.photo = part;
-        a.user.addProperty("photo", r.base() + "/photos/" + a.id() + ".jpg?v=" + (nextId++));
+        // stored under the name the app gives (one per user), the version makes each upload's URL new
+        String name = r.ex.getRequestHeaders().getFirst("X-File-Name");
+        name = name == null ? a.id() + ".jpg" : name.replaceAll("[^A-Za-z0-9._-]", "_");
+        photos.put(name, part);
+        a.user.addProperty("photo", r.base() + "/photos/" + name + "?v=" + (nextId++));
         return publicUser(a);
     }
 
@@ -508,9 +511,9 @@ public class StubServer {
     }
 
     private Object photo(Req r) {
-        Account a = accounts.get(r.groups[0]);
-        if (a == null || a.photo == null) throw new ApiError(404, -1, "No photo");
-        return a.photo;
+        byte[] photo = photos.get(r.groups[0]);
+        if (photo == null) throw new ApiError(404, -1, "No photo");
+        return photo;
     }
 
     private JsonObject metadata(Account a) {

@@ -110,7 +110,7 @@ public class UrlHelper {
 	 * here, so with API_VERSION "1.1" every URL starts with base + "/v1.1".
 	 */
 	public UrlHelper(boolean dev) {
-		String urlBase = dev ? URL_BASE_DEV : URL_BASE_PROD;
+		String urlBase = System.getProperty("rider.server", dev ? URL_BASE_DEV : URL_BASE_PROD);
 		Uri base = Uri.parse(urlBase);
 		// PATH_BASE_API_VERSION is a format pattern; String.format turns "v%s" with "1.1" into
 		// "v1.1". Changing API_VERSION moves every endpoint at once.
