@@ -120,18 +120,18 @@ public class RequestHelperTest {
 
     @Test
     public void quoteFollowsSeedPricing() throws Exception {
-        // 6 km due north inside the seed's area. Standard: 300 base + 150 a km (900) + 30 a
-        // started minute, 6 km at 30 km/h being 12 minutes (360) = 1560.
-        float north = 37.7749f + (float) Math.toDegrees(6.0 / 6371.0);
+        // 6.1 km due north inside the seed's area. Standard: 300 base + 150 a km (915) + 30 a
+        // started minute, 6.1 km at 30 km/h being 12.2 minutes (13 x 30 = 390) = 1605.
+        float north = 39.0997f + (float) Math.toDegrees(6.1 / 6371.0);
         ServiceLevel standard = new ServiceLevel();
         standard.setId("sl_standard");
-        TempRide ride = TempRide.CreateNewRide(new TempRide(), null, Arrays.asList(37.7749f, -122.4194f),
-                Arrays.asList(north, -122.4194f), "Pickup", "Dropoff", 1, standard, null);
+        TempRide ride = TempRide.CreateNewRide(new TempRide(), null, Arrays.asList(39.0997f, -94.5786f),
+                Arrays.asList(north, -94.5786f), "Pickup", "Dropoff", 1, standard, null);
         Result r = new Result();
         send(helper().BuildGetQuoteRequest(null, ride, (Response.Listener) r, r), r);
         Quote quote = (Quote) r.value;
-        assertEquals(6000, quote.getDistance(), 2);
-        assertEquals(1560, quote.getTotal());
+        assertEquals(6100, quote.getDistance(), 2);
+        assertEquals(1605, quote.getTotal());
         assertEquals("USD", quote.getPricing().getCurrency());
     }
 }
