@@ -11,12 +11,12 @@ public class CardBrandCallback implements CardInputCallback {
     }
 
     @Override
-    public void onCardCleared() {
+    public void onCardInvalid() {
 
     }
 
     @Override
-    public void onCardChanged(CreditCard card) {
+    public void onCardValid(CreditCard card) {
         // Only a recognized brand updates the last four digits.
         if (card.getBrand() != CreditCard.Brand.UNKNOWN) {
             CreditCardInputView.getLastFourView(view).setText(CreditCardInputView.getLastFourDigits(view));

@@ -406,4 +406,129 @@ public class CreditCardInputView extends LinearLayout implements BrandChangeList
         invalidate();
         requestLayout();
     }
+
+    // Bridges for the listeners in unnamed/, which reach this view's private state through them.
+
+    public static boolean isShowCardNumberField(CreditCardInputView view) {
+        return view.showCardNumber;
+    }
+
+    public static boolean isShowCvv(CreditCardInputView view) {
+        return view.showCvv;
+    }
+
+    public static boolean isShowZip2(CreditCardInputView view) {
+        return view.showZip;
+    }
+
+    public static PersistentViewAnimator getAnimator(CreditCardInputView view) {
+        return view.animator;
+    }
+
+    public static CreditCardNumberEditText getNumberEditText(CreditCardInputView view) {
+        return view.numberEditText;
+    }
+
+    public static CreditCardEditText getExpirationEditText(CreditCardInputView view) {
+        return view.expirationEditText;
+    }
+
+    public static CreditCardEditText getCvvEditText(CreditCardInputView view) {
+        return view.cvvEditText;
+    }
+
+    public static CreditCardEditText getZipEditText(CreditCardInputView view) {
+        return view.zipEditText;
+    }
+
+    public static ImageView getZipToggle(CreditCardInputView view) {
+        return view.zipToggle;
+    }
+
+    public static ImageView getBrandImage(CreditCardInputView view) {
+        return view.brandImage;
+    }
+
+    public static TextView getLastFourView(CreditCardInputView view) {
+        return view.lastFourView;
+    }
+
+    public static ViewGroup getDetailsContainer(CreditCardInputView view) {
+        return view.detailsContainer;
+    }
+
+    public static Animation getNumberInAnimation(CreditCardInputView view) {
+        return view.numberInAnimation;
+    }
+
+    public static Animation getNumberOutAnimation(CreditCardInputView view) {
+        return view.numberOutAnimation;
+    }
+
+    public static Animation getDetailsInAnimation(CreditCardInputView view) {
+        return view.detailsInAnimation;
+    }
+
+    public static Animation getDetailsOutAnimation(CreditCardInputView view) {
+        return view.detailsOutAnimation;
+    }
+
+    public static OnAnimateListener getAnimateListener(CreditCardInputView view) {
+        return view.animateListener;
+    }
+
+    public static CreditCard.Brand getBrand(CreditCardInputView view) {
+        return view.brand;
+    }
+
+    public static String getLastFourDigits(CreditCardInputView view) {
+        return view.getLastFourDigits();
+    }
+
+    public static String getExpirationDigits(CreditCardInputView view) {
+        return view.getExpirationDigits();
+    }
+
+    public static String getCvv(CreditCardInputView view) {
+        return view.getCvv();
+    }
+
+    public static String getZip(CreditCardInputView view) {
+        return view.getZip();
+    }
+
+    public static boolean isExpirationLengthOk(String text) {
+        return isExpirationLengthValid(text);
+    }
+
+    public static boolean isCvvLengthMatch(String text, CreditCard.Brand brand) {
+        return isCvvLengthValid(text, brand);
+    }
+
+    /** Validates the expiration digits; a refused expiration shakes its field. */
+    public static boolean isExpirationValid(CreditCardInputView view, String text) {
+        return view.validateExpiration(text);
+    }
+
+    /** Validates the CVV for the brand; a refused CVV shakes its field. */
+    public static boolean isCvvValid(CreditCardInputView view, String text, CreditCard.Brand brand) {
+        return view.validateCvv(text, brand);
+    }
+
+    /** Validates the ZIP; a refused ZIP shakes its field. */
+    public static boolean isZipValid(CreditCardInputView view, String text) {
+        return view.validateZip(text);
+    }
+
+    public static void animateBrandIcon(CreditCardInputView view, ImageView imageView, @DrawableRes int brandResource) {
+        view.animateBrandIcon(imageView, brandResource);
+    }
+
+    public static void focusView(CreditCardInputView view, View target) {
+        view.focusView(target);
+    }
+
+    public static void showCardNumber(CreditCardInputView view) {
+        view.showCardNumber();
+    }
 }
