@@ -26,14 +26,19 @@ public class PersistentViewAnimator extends ViewAnimator {
 
     /**
      * Shows {@code child} with {@code in}, hiding the current child with {@code out}; nothing
-     * happens when {@code child} already shows.
+     * happens when {@code child} already shows. Focus held inside the animator goes to the shown
+     * child, so typing carries on from the number into the details and back.
      */
     public void showChild(View child, Animation in, Animation out) {
         int index = indexOfChild(child);
         if (index != getDisplayedChild()) {
+            boolean hadFocus = hasFocus();
             setInAnimation(in);
             setOutAnimation(out);
             setDisplayedChild(index);
+            if (hadFocus) {
+                child.requestFocus();
+            }
         }
     }
 
