@@ -23,6 +23,6 @@ class DriverRatingsResponseListener implements Response.Listener {
     public void updateRatings(List<Rating> ratings)
     {
         // Averages the returned driver ratings into the profile dialog.
-        ProfileDialog.setAverageRating(parent.dialog, ratings);
+        ProfileDialog.showRatings(parent.dialog, ratings);
     }
 }

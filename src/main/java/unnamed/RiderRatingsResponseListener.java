@@ -23,6 +23,6 @@ class RiderRatingsResponseListener implements Response.Listener {
     public void updateRatings(List<Rating> ratings)
     {
         // Averages the returned rider ratings into the profile dialog.
-        ProfileDialog.setAverageRating(parent.dialog, ratings);
+        ProfileDialog.showRatings(parent.dialog, ratings);
     }
 }
