@@ -45,7 +45,8 @@ public class SharedFormattingTest {
     public void pricesAreMinorUnitsInTheirCurrency() {
         assertEquals("$12.34", TextUtils.formatPriceAsString(1234, "USD"));
         assertEquals("$12", TextUtils.formatPriceAsString(1200, "USD", false));
-        assertEquals("€0.05", TextUtils.formatPriceAsString(5, "EUR"));
+        // The API sends currency codes in lower case.
+        assertEquals("€0.05", TextUtils.formatPriceAsString(5, "eur"));
         // The yen has no minor unit: 1234 is 1,234 yen.
         assertEquals("¥1,234", TextUtils.formatPriceAsString(1234, "JPY"));
     }

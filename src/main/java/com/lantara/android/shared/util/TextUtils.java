@@ -3,6 +3,7 @@ package com.lantara.android.shared.util;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Currency;
+import java.util.Locale;
 
 /**
  * Formats prices, which the API and the screens keep as ints in the currency's minor units.
@@ -25,7 +26,8 @@ public final class TextUtils {
      * whole units ("$12"), the way the footer estimate shows it.
      */
     public static String formatPriceAsString(int amount, String currencyCode, boolean showFraction) {
-        Currency currency = Currency.getInstance(currencyCode);
+        // The API sends ISO codes in lower case ("usd"), as Stripe does.
+        Currency currency = Currency.getInstance(currencyCode.toUpperCase(Locale.US));
         int digits = Math.max(currency.getDefaultFractionDigits(), 0);
         NumberFormat format = NumberFormat.getCurrencyInstance();
         format.setCurrency(currency);
