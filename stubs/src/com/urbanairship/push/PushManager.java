@@ -18,6 +18,7 @@ public final class PushManager {
 
     private static final String PREFS = "com.urbanairship.push";
     private static final String KEY_CHANNEL_ID = "channel_id";
+    private static final String KEY_ALIAS = "alias";
 
     private final Context context;
     private NotificationFactory notificationFactory;
@@ -49,6 +50,11 @@ public final class PushManager {
 
     public void setNotificationFactory(NotificationFactory factory) {
         notificationFactory = factory;
+    }
+
+    /** The name the service addresses this install by (the signed-in user), kept in preferences. */
+    public void setAlias(String alias) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_ALIAS, alias).apply();
     }
 
     /** This install's channel id: made on first use and kept in preferences. */
