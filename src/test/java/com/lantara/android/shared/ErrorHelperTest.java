@@ -88,6 +88,7 @@ public class ErrorHelperTest {
         assertEquals(screen.getString(R.string.app_outdated_message), shownMessage());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("market://details?id=" + screen.getPackageName(), opened.getData().toString());
