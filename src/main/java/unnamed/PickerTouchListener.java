@@ -20,7 +20,7 @@ public class PickerTouchListener implements View.OnTouchListener {
         // The dialog opens only on finger release, once per tap rather than once for each move
         // event.
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            PickerField.showDialogFor(field, context);
+            PickerField.showDialog(field, context);
         }
         // Every touch is consumed, so the view never gets normal touch handling such as a keyboard
         // or cursor.

@@ -26,10 +26,10 @@ public class PlaceSuggestionClickListener implements AdapterView.OnItemClickList
         /*
          Retrieve the place ID of the selected item from the adapter.
         */
-        final PlacesAdapter.AutocompleteItem item = PlacesActivity.getPlacesAdapter(activity).getItem(position);
+        final PlacesAdapter.PlacePrediction item = PlacesActivity.getPlacesAdapter(activity).getItem(position);
         // String.valueOf makes a null placeId the text "null" instead of throwing.
         final String placeId = String.valueOf(item.placeId);
-        Log.i(PlacesActivity.getLogTag(), "Autocomplete item selected: " + item.description);
+        Log.i(PlacesActivity.getLogTag(), "Autocomplete item selected: " + item.fullText);
         /*
          Issue a request to the Places Geo Data API to retrieve a Place object
          with additional details about the place.

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.PlaceFieldClickListener;
 import unnamed.PlaceSecondClickListener;
-import unnamed.MetadataSessionCallback;
+import unnamed.GetUserMetadataCallback;
 import unnamed.RecentPlaceItemClickListener;
 import unnamed.PlaceSuggestionClickListener;
 import unnamed.PlaceDetailsResultCallback;
@@ -61,6 +61,47 @@ public class PlacesActivity extends BaseRideActivity{
 
 	private AdapterView.OnItemClickListener itemClickListener = new PlaceSuggestionClickListener(this);
 	private ResultCallback<PlaceBuffer> placeCallback = new PlaceDetailsResultCallback(this);
+
+	// Accessors for the listener classes in package unnamed
+	public static void selectPlace(PlacesActivity activity, RecentPlace place) {
+		activity.returnPlace(place);
+	}
+
+	public static void addRecentPlace(PlacesActivity activity, RecentPlace place) {
+		activity.saveRecentPlace(place);
+	}
+
+	public static RecentPlace getFirstPlace(PlacesActivity activity) {
+		return activity.homePlace;
+	}
+
+	public static RecentPlace getSecondPlace(PlacesActivity activity) {
+		return activity.workPlace;
+	}
+
+	public static List<RecentPlace> getRecentPlaces(PlacesActivity activity) {
+		return activity.recentPlaces;
+	}
+
+	public static PlacesAdapter getPlacesAdapter(PlacesActivity activity) {
+		return activity.adapter;
+	}
+
+	public static ResultCallback<PlaceBuffer> getPlaceDetailsCallback(PlacesActivity activity) {
+		return activity.placeCallback;
+	}
+
+	public static String getLogTag() {
+		return TAG;
+	}
+
+	public static ProgressDialog getProgressDialog(PlacesActivity activity) {
+		return activity.progressDialog;
+	}
+
+	public static void handleUserMetadata(PlacesActivity activity, UserMetadata metadata) {
+		activity.applyMetadata(metadata);
+	}
 
 
 	@Override
@@ -114,7 +155,7 @@ public class PlacesActivity extends BaseRideActivity{
 	private void loadMetadata() {
 		progressDialog = DialogUtils.BuildProgressDialog(this);
 		progressDialog.show();
-		SessionUtils.validateSession(this, progressDialog, new MetadataSessionCallback(this));
+		SessionUtils.validateSession(this, progressDialog, new GetUserMetadataCallback(this));
 	}
 
 	private void applyMetadata(UserMetadata metadata) {

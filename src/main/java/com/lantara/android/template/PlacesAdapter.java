@@ -33,6 +33,19 @@ public class PlacesAdapter extends ArrayAdapter<PlacesAdapter.PlacePrediction> i
 	private AutocompleteFilter filter;
 	private ArrayList<PlacePrediction> predictions;
 
+	// Accessors for the filter class in package unnamed
+	public static ArrayList<PlacePrediction> getAutocomplete(PlacesAdapter adapter, CharSequence constraint) {
+		return adapter.fetchPredictions(constraint);
+	}
+
+	public static void setResults(PlacesAdapter adapter, ArrayList<PlacePrediction> results) {
+		adapter.predictions = results;
+	}
+
+	public static ArrayList<PlacePrediction> getResults(PlacesAdapter adapter) {
+		return adapter.predictions;
+	}
+
 	public PlacesAdapter(Context context, int resource, GoogleApiClient googleApiClient,
 						 LatLngBounds bounds, AutocompleteFilter filter) {
 		super(context, resource);

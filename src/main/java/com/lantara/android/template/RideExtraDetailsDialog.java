@@ -48,6 +48,27 @@ public class RideExtraDetailsDialog extends DialogFragment {
 
     private Calendar returnCalendar;
 
+    // Accessors for the listener classes in package unnamed
+    public static void triggerSaveDetails(RideExtraDetailsDialog dialog) {
+        dialog.saveDetails();
+    }
+
+    public static void triggerShowDatePicker(RideExtraDetailsDialog dialog) {
+        dialog.showDatePicker();
+    }
+
+    public static void triggerSetDate(RideExtraDetailsDialog dialog, int year, int month, int day) {
+        dialog.setDate(year, month, day);
+    }
+
+    public static void triggerSetTime(RideExtraDetailsDialog dialog, int hour, int minute) {
+        dialog.setTime(hour, minute);
+    }
+
+    public static void triggerSetRoundTripEnabled(RideExtraDetailsDialog dialog, boolean enabled) {
+        dialog.setRoundTripEnabled(enabled);
+    }
+
     /**
      * The ride travels to the dialog as JSON in the arguments, so it survives the fragment being
      * recreated. onCreate reads it back with the same key.

@@ -209,6 +209,79 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
 
     private LatLngInterpolator.LinearFixed latLngInterpolator = new LatLngInterpolator.LinearFixed();
 
+    // Accessors for the listener classes in package unnamed
+    public static ProgressDialog getProgressDialog(RideSetupFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static BottomSheetBehavior getBottomSheet(RideSetupFragment fragment) {
+        return fragment.bottomSheetBehavior;
+    }
+
+    public static Callbacks getCallbacks(RideSetupFragment fragment) {
+        return fragment.callbacks;
+    }
+
+    public static void setNearbyDrivers(RideSetupFragment fragment, List<DriveSessionNoCarCompany> drivers) {
+        fragment.nearbyDrivers = drivers;
+    }
+
+    public static void setFetchingDrivers(RideSetupFragment fragment, boolean fetching) {
+        fragment.requestingDrivers = fetching;
+    }
+
+    public static void checkNearbyDrivers(RideSetupFragment fragment) {
+        fragment.updateLocations();
+    }
+
+    public static Handler getHandler(RideSetupFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static void hideFooter(RideSetupFragment fragment) {
+        fragment.hideFooterAndReset();
+    }
+
+    /**
+     * Keeps the levels (a single one is picked by showServiceLevels) and fills the list with them.
+     */
+    public static void updateServiceLevels(RideSetupFragment fragment, List<ServiceLevel> levels) {
+        fragment.serviceLevels = levels;
+        fragment.updateServiceLevelAdapter(levels);
+    }
+
+    public static void showFooter(RideSetupFragment fragment) {
+        fragment.showFooter();
+    }
+
+    public static void collapseDetails(RideSetupFragment fragment) {
+        fragment.resetServiceList();
+    }
+
+    public static void showServiceLevels(RideSetupFragment fragment, List<ServiceLevel> levels) {
+        fragment.updateServiceListVisibility(levels);
+    }
+
+    public static void selectServiceLevel(RideSetupFragment fragment, ServiceLevel level) {
+        fragment.selectServiceLevel(level);
+    }
+
+    public static void showDatePicker(RideSetupFragment fragment) {
+        fragment.showDatePicker();
+    }
+
+    public static CardView getPickupContainer(RideSetupFragment fragment) {
+        return fragment.pickupContainer;
+    }
+
+    public static GoogleMap getGoogleMap(RideSetupFragment fragment) {
+        return fragment.googleMap;
+    }
+
+    public static void moveMapTo(RideSetupFragment fragment, LatLng latLng, boolean animate) {
+        fragment.centerMap(latLng, animate);
+    }
+
      /*
      *
      * Public method implementations
@@ -1050,7 +1123,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             if(!iField.isValid()) {
                 DialogUtils.ShowSimpleDialog(getActivity(),
                         getString(R.string.invalid_input),
-                        getString(R.string.invalid_required_field, ((InputField) iField).getTitle()));
+                        getString(R.string.invalid_required_field, iField.getField().getTitle()));
                 isSuccess = false;
                 break;
             } else {
@@ -1201,7 +1274,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                 if(getActivity() != null && isResumed())
                     DialogUtils.ShowSimpleDialog(getActivity(),
                             getString(R.string.invalid_input),
-                            getString(R.string.invalid_required_field, ((InputField) iField).getTitle()));
+                            getString(R.string.invalid_required_field, iField.getField().getTitle()));
                 isSuccess = false;
                 break;
             } else {

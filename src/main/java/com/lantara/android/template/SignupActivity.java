@@ -39,6 +39,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     private ProgressDialog progressDialog;
     private TextView emailNoticeView;
 
+    // Accessor used by the listener classes
+    public static ProgressDialog getProgressDialog(SignupActivity activity) {
+        return activity.progressDialog;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
