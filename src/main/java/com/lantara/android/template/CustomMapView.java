@@ -35,10 +35,6 @@ public class CustomMapView extends MapView implements OnMapReadyCallback, Google
         super(context, attrs);
     }
 
-    public CustomMapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public static void setCameraTarget(CustomMapView view, LatLng target) {
         view.cameraTarget = target;
     }

@@ -1644,7 +1644,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/"+output+"?"+parameters;
+        String url = System.getProperty("rider.server", "https://maps.googleapis.com")+"/maps/api/directions/"+output+"?"+parameters;
 
 
         return url;

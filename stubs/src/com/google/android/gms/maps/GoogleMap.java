@@ -33,6 +33,7 @@ public final class GoogleMap {
     private final List<zzf> markers = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
+    private OnCameraChangeListener cameraChangeListener;
 
     GoogleMap() {
     }
@@ -55,6 +56,14 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = new CameraPosition(update.target);
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(camera);
+        }
+    }
+
+    /** Told the new position after every camera move. */
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
     }
 
     public void animateCamera(CameraUpdate update) {
