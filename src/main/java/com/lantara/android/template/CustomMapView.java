@@ -1,6 +1,7 @@
 package com.lantara.android.template;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -52,12 +53,17 @@ public class CustomMapView extends MapView implements OnMapReadyCallback, Google
     }
 
     /**
-     * Starts watching the camera; the map is fetched again here so this view holds its own
-     * reference to it.
+     * Asks for the map here, before the host does, so that the map is held and watched by the time
+     * the host's own map callback sets the listener.
      */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getMapAsync(this);
+    }
+
     public void setCameraChangeListener(IMapDragListener listener) {
         mapDragListener = listener;
-        getMapAsync(this);
     }
 
     @Override
@@ -68,7 +74,9 @@ public class CustomMapView extends MapView implements OnMapReadyCallback, Google
 
     @Override
     public void onCameraChange(CameraPosition position) {
-        postDelayed(new MapCameraSettleRunnable(this, position.target), SETTLE_DELAY_MS);
+        if (mapDragListener != null) {
+            postDelayed(new MapCameraSettleRunnable(this, position.target), SETTLE_DELAY_MS);
+        }
     }
 
     /**
