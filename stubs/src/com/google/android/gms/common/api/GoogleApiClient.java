@@ -1,9 +1,13 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for Play Services' GoogleApiClient. Nothing here talks to a service, so a client is
@@ -12,9 +16,22 @@ import com.google.android.gms.common.ConnectionResult;
 public class GoogleApiClient {
 
     private final Context context;
+    private final List<ConnectionCallbacks> connectionCallbacks;
 
-    GoogleApiClient(Context context) {
+    GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks) {
         this.context = context;
+        this.connectionCallbacks = connectionCallbacks;
+    }
+
+    /** The connection is open from build on, so the callbacks hear at once that it is there. */
+    public void connect() {
+        for (ConnectionCallbacks callbacks : connectionCallbacks) {
+            callbacks.onConnected(null);
+        }
+    }
+
+    /** There is no service connection to close. */
+    public void disconnect() {
     }
 
     /** Always true: there is no service connection that could be pending or lost. */
@@ -27,8 +44,11 @@ public class GoogleApiClient {
         return context;
     }
 
-    /** Receives connection events; the stand-in has none to report. */
+    /** Receives connection events; the stand-in reports only the connection from connect(). */
     public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
     }
 
     /** Receives a failed connection; the stand-in's connection cannot fail. */
@@ -40,6 +60,7 @@ public class GoogleApiClient {
     public static final class Builder {
 
         private final Context context;
+        private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
@@ -59,8 +80,18 @@ public class GoogleApiClient {
             return this;
         }
 
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            connectionCallbacks.add(callbacks);
+            return this;
+        }
+
+        /** The stand-in's connection cannot fail, so the listener is never called. */
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            return this;
+        }
+
         public GoogleApiClient build() {
-            return new GoogleApiClient(context);
+            return new GoogleApiClient(context, connectionCallbacks);
         }
     }
 }
