@@ -1,0 +1,228 @@
+package com.lantara.android.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantara.android.sdk.model.Session;
+import com.lantara.android.shared.util.SessionUtils;
+import com.lantara.android.shared.util.UserUtils;
+import com.lantara.stubs.server.StubServer;
+import com.urbanairship.UAirship;
+import com.urbanairship.push.PushManager;
+import com.urbanairship.push.PushMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * The main screen as the launcher starts it: J1 (start, logged out and in, "My rides"), J31
+ * (a push) and J32 (the location permission and the map on the location).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static StubServer server;
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        base = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("rider.server", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void j1_opensOnBookingLoggedOutAndListsMyRidesLoggedIn() throws Exception {
+        MainActivity main = launcher().setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.b_main_login).getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container)
+                instanceof RideSetupFragment);
+
+        // A rider with one booked ride, signed in on the phone.
+        JsonObject session = api("/signup",
+                "{\"email\":\"rita@example.com\",\"password\":\"secret1\",\"firstName\":\"Rita\",\"lastName\":\"Rider\"}", null);
+        String token = session.get("accessToken").getAsString();
+        api("/corporate/join", "{\"code\":\"ACME-2024\"}", token);
+        api("/ride/create", "{\"serviceLevel\":\"sl_acme\",\"from\":\"1 Market St\",\"to\":\"Pier 39\","
+                + "\"startLoc\":[37.7936,-122.3958],\"destLoc\":[37.8087,-122.4098]}", token);
+        session.remove("expires");
+        Session signedIn = new Gson().fromJson(session, Session.class);
+        SessionUtils.setAuthData(app(), signedIn);
+        UserUtils.setUser(app(), signedIn.getUser());
+
+        main = launcher().setup().get();
+        final TextView myRides = (TextView) main.findViewById(R.id.tv_main_my_rides);
+        idleUntil(() -> "My rides (1)".contentEquals(myRides.getText()));
+        assertEquals("Rita Rider", ((TextView) main.findViewById(R.id.tv_main_rider_name)).getText().toString());
+
+        ((DrawerLayout) main.findViewById(R.id.dl_main)).openDrawer(GravityCompat.END, false);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_main_rides);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1 Market St", ((TextView) row.findViewById(R.id.tv_ride_list_from)).getText().toString());
+        row.performClick();
+        // The list redraws with the picked row marked.
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.isSelected());
+    }
+
+    @Test
+    public void j31_chatPushNotifiesOpensMainAndReachesTheScreen() throws Exception {
+        launcher().setup();
+        PushManager push = UAirship.shared().getPushManager();
+        ShadowNotificationManager notifications = shadowOf(
+                (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+
+        assertTrue(push.deliverPush(chatPush("I'm outside")));
+        idle();
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("New chat message", notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+
+        // The next chat push goes out under the chat mode's id; the main screen's receiver gets its
+        // broadcast and clears that notification, the screen reacting instead.
+        assertTrue(push.deliverPush(chatPush("Blue car")));
+        assertNotNull(notifications.getNotification(5));
+        idle();
+        assertNull(notifications.getNotification(5));
+    }
+
+    @Test
+    public void j32_rationaleThenGrantedUpdatesCentreTheMap() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = launcher();
+        ShadowActivity shadow = shadowOf(controller.get());
+        // As after an earlier refusal: Android advises a rationale.
+        shadowOf(app().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        MainActivity main = controller.setup().get();
+        idle();
+
+        android.support.v7.app.AlertDialog rationale = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rationale.isShowing());
+        assertEquals(main.getString(R.string.location_permission_rationale),
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        rationale.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.7936);
+        here.setLongitude(-122.3958);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        idle();
+        RideSetupFragment setup = (RideSetupFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_main_ride_container);
+        LatLng target = RideSetupFragment.getGoogleMap(setup).getCameraPosition().target;
+        assertEquals(37.7936, target.latitude, 1e-6);
+        assertEquals(-122.3958, target.longitude, 1e-6);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** MainActivity built from the launcher intent the manifest declares. */
+    private static ActivityController<MainActivity> launcher() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, launch);
+    }
+
+    private static PushMessage chatPush(String alert) {
+        Bundle bundle = new Bundle();
+        bundle.putString("lantara_mode", "5");
+        bundle.putString("lantara_objectId", "ride_1");
+        bundle.putString(PushMessage.EXTRA_ALERT, alert);
+        return new PushMessage(bundle);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** A POST to the stand-in server's app API, as the app makes it. */
+    private static JsonObject api(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
+        if (token != null) {
+            c.setRequestProperty(StubServer.HEADER_TOKEN, token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(path, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
