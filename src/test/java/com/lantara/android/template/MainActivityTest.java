@@ -89,7 +89,7 @@ public class MainActivityTest {
         String token = session.get("accessToken").getAsString();
         api("/corporate/join", "{\"code\":\"ACME-2024\"}", token);
         api("/ride/create", "{\"serviceLevel\":\"sl_acme\",\"from\":\"1 Market St\",\"to\":\"Pier 39\","
-                + "\"startLoc\":[37.7936,-122.3958],\"destLoc\":[37.8087,-122.4098]}", token);
+                + "\"startLoc\":[39.0997,-94.5786],\"destLoc\":[39.1141,-94.6275]}", token);
         session.remove("expires");
         Session signedIn = new Gson().fromJson(session, Session.class);
         SessionUtils.setAuthData(app(), signedIn);
