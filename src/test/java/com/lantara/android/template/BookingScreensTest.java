@@ -48,4 +48,24 @@ public class BookingScreensTest {
         assertNotNull(activity.findViewById(R.id.b_login_submit));
         assertNotNull(activity.getSupportActionBar());
     }
+
+    @Test
+    public void rideSetupMapSettlesOnItsCentre() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RideSetupFragment fragment = null;
+        for (int i = 0; i < 40 && (fragment == null || fragment.mMapLoc == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RideSetupFragment) fragment = (RideSetupFragment) f;
+            }
+        }
+        assertNotNull("RideSetupFragment shown", fragment);
+        View map = fragment.getView().findViewById(R.id.cmv_ride_setup);
+        assertTrue(map instanceof CustomMapView);
+        // Without a known location the map centres on its fallback point; once the camera has
+        // settled, the fragment holds that centre as the map location.
+        assertNotNull(fragment.mMapLoc);
+        assertEquals(CustomMapView.getMap((CustomMapView) map).getCameraPosition().target, fragment.mMapLoc);
+    }
 }
