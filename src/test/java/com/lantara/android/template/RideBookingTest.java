@@ -1,0 +1,587 @@
+package com.lantara.android.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantara.android.sdk.model.Session;
+import com.lantara.android.sdk.model.ServiceLevel;
+import com.lantara.android.shared.util.DateTimeUtils;
+import com.lantara.android.shared.util.SessionUtils;
+import com.lantara.android.shared.util.TextUtils;
+import com.lantara.android.shared.util.UserUtils;
+import com.lantara.stubs.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Booking a ride through the main screen as the launcher starts it, against the stand-in server:
+ * J6 pickup and dropoff, J7 service levels, J8 nearby drivers, J9 quote, J10 extra details,
+ * J11 scheduling, J12 the request; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RideBookingTest.StreetGeocoder.class)
+public class RideBookingTest {
+
+    private static final LatLng UNION_STATION = new LatLng(39.0849, -94.5860);
+
+    private static StubServer server;
+    private static String base;
+    private MainActivity main;
+    private RideSetupFragment setup;
+
+    // The app reads the setting when it is created, before @Before.
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        base = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("rider.server", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("rider.server");
+        server.stop();
+    }
+
+    @Before
+    public void noAddress() {
+        StreetGeocoder.address = null;
+    }
+
+    @Test
+    public void j6_pickupByDragAndSearch_dropoffBySearchWithRecentAndHome() throws Exception {
+        String token = signIn("hana@example.com", false);
+        api("PUT", "/user/metadata", "{\"locations\":[{\"label\":\"Home\",\"address\":\"100 Home St\","
+                + "\"coordinate\":[39.05,-94.6]}]}", token);
+        launch();
+
+        pickupByDrag();
+        TextView pickup = view(R.id.tv_ride_setup_values_pickup_value);
+        PlacesActivity places = openPlaces(R.id.cv_ride_setup_pickup_container);
+        choose(places, "nelson", "Nelson-Atkins Museum of Art");
+        assertEquals("4525 Oak St, Kansas City, MO 64111", pickup.getText().toString());
+
+        confirmPickup();
+        places = openPlaces(R.id.tv_ride_setup_defaults_dropoff);
+        // The pickup chosen by search is now a recent place; Home comes from the rider's metadata.
+        ListView recent = (ListView) places.findViewById(R.id.lv_places_list);
+        assertEquals("Nelson-Atkins Museum of Art", recent.getAdapter().getItem(0));
+        assertEquals(View.VISIBLE, places.findViewById(R.id.dr_places_home_container).getVisibility());
+        assertEquals("100 Home St", ((TextView) places.findViewById(R.id.dr_places_home)).getText().toString());
+        choose(places, "plaza", "Country Club Plaza");
+        assertEquals("4745 Central St, Kansas City, MO 64112",
+                ((TextView) view(R.id.tv_ride_setup_defaults_dropoff)).getText().toString());
+    }
+
+    @Test
+    public void j7_confirmedPickupListsCorporateAndPersonalLevelsAndBuildsTheChosenOnesFields() throws Exception {
+        signIn("cora@example.com", true);
+        launch();
+        pickupByDrag();
+        confirmPickup();
+        assertEquals(Arrays.asList("Corporate", "Acme Business", "Personal", "Standard", "XL"), serviceRows());
+
+        selectLevel("XL");
+        assertEquals("XL", ((TextView) view(R.id.tv_service_name)).getText().toString());
+        ViewGroup fields = view(R.id.layout_ride_extras);
+        assertEquals(2, fields.getChildCount());
+        assertNotNull(fields.getChildAt(0).findViewById(R.id.tv_stepperfield_value));
+        assertNotNull(fields.getChildAt(1).findViewById(R.id.cb_checkboxfield_value));
+
+        view(R.id.rl_ride_service_container).performClick();
+        selectLevel("Acme Business");
+        assertEquals(1, fields.getChildCount());
+        assertEquals("Cost center", ((TextView) fields.getChildAt(0).findViewById(R.id.tv_textfield_title)).getText().toString());
+    }
+
+    @Test
+    public void j8_anOnlineDriverShowsAsAMarkerWithTheNearestDriversEta() throws Exception {
+        String driver = api("POST", "/login", "{\"email\":\"ben.driver@example.com\",\"password\":\"driver123\"}", null)
+                .getAsJsonObject().get("accessToken").getAsString();
+        api("POST", "/driver/start", "{\"currentLoc\":[39.0975,-94.5800]}", driver);
+        try {
+            launch();
+            drag(UNION_STATION);
+            final TextView eta = view(R.id.tv_ride_setup_driver_duration);
+            idleUntil(() -> eta.getVisibility() == View.VISIBLE);
+            // The Directions stand-in gives the drive from the driver to the pickup.
+            long seconds = JsonParser.parseString(get(base + "/maps/api/directions/json?origin=39.0849,-94.586"
+                    + "&destination=39.0975,-94.58")).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
+                    .getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonObject("duration").get("value").getAsLong();
+            assertEquals(Math.max(1, seconds > 120 ? seconds / 60 : 1) + " min" + (seconds >= 120 ? "s" : ""),
+                    eta.getText().toString());
+            java.lang.reflect.Field markers = RideSetupFragment.class.getDeclaredField("driverMarkers");
+            markers.setAccessible(true);
+            assertEquals(1, ((Map<?, ?>) markers.get(setup)).size());
+        } finally {
+            api("POST", "/driver/stop", null, driver);
+        }
+    }
+
+    @Test
+    public void j9_bothEndsAndALevelGiveTheFooterEstimateAndTheQuoteDialog() throws Exception {
+        launch();
+        pickupByDrag();
+        confirmPickup();
+        assertEquals(Arrays.asList("Standard", "XL"), serviceRows());
+        selectLevel("Standard");
+        choose(openPlaces(R.id.tv_ride_setup_defaults_dropoff), "plaza", "Country Club Plaza");
+
+        JsonObject quote = api("GET", "/ride/quote?serviceLevel=sl_standard&passengers=1&startLoc[]=39.0849"
+                + "&startLoc[]=-94.586&destLoc[]=39.042&destLoc[]=-94.5927", null, null).getAsJsonObject();
+        int total = quote.get("total").getAsInt();
+        final TextView estimate = view(R.id.ride_service_footer_textview_estimate);
+        // The footer drops the cents.
+        idleUntil(() -> ("Estimate: $" + total / 100).contentEquals(estimate.getText()));
+
+        view(R.id.ride_service_footer_linearlayout_estimate).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("quoteDialog") != null);
+        View dialog = ((QuoteDialog) main.getSupportFragmentManager().findFragmentByTag("quoteDialog")).getDialog()
+                .findViewById(R.id.tv_quote_total);
+        assertEquals(TextUtils.formatPriceAsString(total, "usd"), ((TextView) dialog).getText().toString());
+    }
+
+    @Test
+    public void j10_notesPromoCodeAndRoundTripGoIntoTheRequestedRide() throws Exception {
+        String token = signIn("theo@example.com", true);
+        launch();
+        pickupByDrag();
+        confirmPickup();
+        selectLevel("Acme Business");
+        choose(openPlaces(R.id.tv_ride_setup_defaults_dropoff), "plaza", "Country Club Plaza");
+        view(R.id.tv_ride_setup_date_time).performClick();
+        tomorrowAtHalfPastTen();
+        ((EditText) ((ViewGroup) view(R.id.layout_ride_extras)).findViewById(R.id.et_textfield_value)).setText("CC-42");
+
+        view(R.id.ride_service_footer_extra_details).performClick();
+        idle();
+        ((EditText) view(R.id.ride_extra_details_edittext_driverinstructions)).setText("North doors");
+        ((EditText) view(R.id.ride_extra_details_edittext_promocode)).setText("WELCOME5");
+        ((Switch) view(R.id.ride_extra_details_switch_roundtrip)).setChecked(true);
+        idle();
+        clickOk(ShadowDialog.getLatestDialog());
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(18, 30);
+        clickOk(time);
+        Toolbar toolbar = (Toolbar) main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
+                .findViewById(R.id.tb_lantara);
+        toolbar.getMenu().performIdentifierAction(R.id.ride_extra_details_menuitem_save, 0);
+        idle();
+
+        view(R.id.ride_service_footer_button_schedule).performClick();
+        final TextView myRides = view(R.id.tv_main_my_rides);
+        idleUntil(() -> "My rides (1)".contentEquals(myRides.getText()));
+        JsonObject ride = api("GET", "/ride/all", null, token).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("North doors", ride.get("customerNotes").getAsString());
+        assertEquals("WELCOME5", ride.get("couponCode").getAsString());
+        assertTrue(ride.get("returnTime").getAsString().length() > 0);
+        assertEquals("CC-42", ride.getAsJsonObject("extras").getAsJsonArray("values").get(0).getAsString());
+    }
+
+    @Test
+    public void j11_tooEarlyATimeReopensThePickerAndALaterOneIsShown() throws Exception {
+        launch();
+        pickupByDrag();
+        confirmPickup();
+        selectLevel("Standard");
+        view(R.id.tv_ride_setup_date_time).performClick();
+        clickOk(ShadowDialog.getLatestDialog());
+        // Now is earlier than the level's 30 minutes' notice.
+        Calendar now = Calendar.getInstance();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        clickOk(time);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("Pickups must be scheduled at least 30 minutes from now.",
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        clickOk(refused);
+
+        Calendar tomorrow = tomorrowAtHalfPastTen();
+        assertEquals(DateTimeUtils.formatDate(main, tomorrow.getTime()) + " " + DateTimeUtils.formatTime(main, tomorrow.getTime()),
+                ((TextView) view(R.id.tv_ride_setup_date_time)).getText().toString());
+    }
+
+    @Test
+    public void j12_loggedOutRequestSignsInGoesOnHitsThePaymentErrorThenBooksWithACard() throws Exception {
+        String token = api("POST", "/signup", "{\"email\":\"lena@example.com\",\"password\":\"secret1\","
+                + "\"firstName\":\"Lena\",\"lastName\":\"Rider\"}", null).getAsJsonObject().get("accessToken").getAsString();
+        launch();
+        pickupByDrag();
+        confirmPickup();
+        selectLevel("Standard");
+        choose(openPlaces(R.id.tv_ride_setup_defaults_dropoff), "plaza", "Country Club Plaza");
+        view(R.id.tv_ride_setup_date_time).performClick();
+        tomorrowAtHalfPastTen();
+
+        view(R.id.ride_service_footer_button_schedule).performClick();
+        ShadowActivity.IntentForResult auth = startedForResult(SplashActivity.class);
+        assertEquals(RideSetupFragment.REQUEST_AUTH_CREATE_RIDE, auth.requestCode);
+        assertTrue(auth.intent.getBooleanExtra("auth_create_ride", false));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, auth.intent).setup().get();
+        splash.findViewById(R.id.b_splash_login).performClick();
+        Intent loginIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_email)).setText("lena@example.com");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
+        login.findViewById(R.id.b_login_submit).performClick();
+        idleUntil(login::isFinishing);
+        shadowOf(splash).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        assertTrue(splash.isFinishing());
+        shadowOf(main).receiveResult(auth.intent, shadowOf(splash).getResultCode(), null);
+
+        // The request goes on by itself; without a card the server refuses it and payments open.
+        idleUntil(() -> started("com.lantara.android.template.PaymentMethodsActivity"));
+        assertEquals(0, api("GET", "/ride/all", null, token).getAsJsonArray().size());
+
+        addCard(token);
+        view(R.id.ride_service_footer_button_schedule).performClick();
+        final TextView myRides = view(R.id.tv_main_my_rides);
+        idleUntil(() -> "My rides (1)".contentEquals(myRides.getText()));
+        JsonObject ride = api("GET", "/ride/all", null, token).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("30 W Pershing Rd, Kansas City, 64108", ride.get("from").getAsString());
+        assertEquals("4745 Central St, Kansas City, MO 64112", ride.get("to").getAsString());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void leadTime_aPickupNeedsTheLevelsNoticeCountedFromTheStartOfTheMinute() throws Exception {
+        launch();
+        bookable("sl_xl", null);
+        setup.cTime = Calendar.getInstance();
+        setup.cTime.add(Calendar.MINUTE, 59);
+        setup.checkRideValues();
+        assertEquals("Pickups must be scheduled at least 60 minutes from now.", latestMessage());
+        setup.cTime.add(Calendar.MINUTE, 2);
+        setup.checkRideValues();
+        // Logged out, a valid ride goes on to signing in.
+        assertTrue(started(SplashActivity.class.getName()));
+    }
+
+    @Test
+    public void requiredFields_aServiceItsDestinationAndItsRequiredInputsComeBeforeTheRequest() throws Exception {
+        String token = signIn("rory@example.com", true);
+        launch();
+        setup.mStartLoc = UNION_STATION;
+        setup.checkRideValues();
+        assertEquals("Please choose a service.", latestMessage());
+        bookable("sl_xl", token);
+        setup.mEndLoc = null;
+        setup.checkRideValues();
+        assertEquals("Please choose where you are going.", latestMessage());
+        bookable("sl_acme", token);
+        setup.cTime.add(Calendar.DATE, 1);
+        setup.checkRideValues();
+        assertEquals("Cost center is required.", latestMessage());
+        assertFalse(started(SplashActivity.class.getName()));
+    }
+
+    @Test
+    public void etaMinutes_upToTwoMinutesReadsOneThenWholeMinutesRoundedDown() throws Exception {
+        launch();
+        TextView eta = view(R.id.tv_ride_setup_driver_duration);
+        setup.drawNearestDriver("100");
+        assertEquals("1 min", eta.getText().toString());
+        setup.drawNearestDriver("120");
+        assertEquals("1 min", eta.getText().toString());
+        setup.drawNearestDriver("179");
+        assertEquals("2 mins", eta.getText().toString());
+        setup.drawNearestDriver("3600");
+        assertEquals("60 mins", eta.getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The pickup by dragging the map to Union Station, as the geocoder names it. */
+    private void pickupByDrag() throws Exception {
+        StreetGeocoder.address = address("30 W Pershing Rd", "Kansas City", "64108");
+        drag(UNION_STATION);
+        final TextView pickup = view(R.id.tv_ride_setup_values_pickup_value);
+        idleUntil(() -> "30 W Pershing Rd, Kansas City, 64108".contentEquals(pickup.getText()));
+    }
+
+    /** Both ends and the server's level with this id picked, as the booking screen holds them. */
+    private void bookable(String levelId, String token) throws Exception {
+        setup.mStartLoc = UNION_STATION;
+        setup.mEndLoc = new LatLng(39.042, -94.5927);
+        String path = token == null ? "/service_levels" : "/services/for_location";
+        for (JsonElement level : api("GET", path + "?startLoc[]=39.0849&startLoc[]=-94.586", null, token).getAsJsonArray()) {
+            if (levelId.equals(level.getAsJsonObject().get("_id").getAsString())) {
+                RideSetupFragment.selectServiceLevel(setup, new Gson().fromJson(level, ServiceLevel.class));
+            }
+        }
+        idle();
+    }
+
+    /** The titles of the service list's rows: section headers and levels. */
+    private List<String> serviceRows() throws Exception {
+        final RecyclerView list = view(R.id.ride_service_list_recyclerview);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            final int position = i;
+            list.scrollToPosition(i);
+            idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView title = (TextView) row.findViewById(R.id.tv_ride_services_title);
+            rows.add((title != null ? title : (TextView) row.findViewById(R.id.tv_service_title_header)).getText().toString());
+        }
+        return rows;
+    }
+
+    private void selectLevel(String name) throws Exception {
+        RecyclerView list = view(R.id.ride_service_list_recyclerview);
+        int position = serviceRows().indexOf(name);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** In the open date picker: tomorrow, then half past ten in the time picker that follows. */
+    private static Calendar tomorrowAtHalfPastTen() throws InterruptedException {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+        tomorrow.set(Calendar.MINUTE, 30);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
+        clickOk(date);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        clickOk(time);
+        return tomorrow;
+    }
+
+    /** Pops the activities the main screen started (its location permission request among them). */
+    private ShadowActivity.IntentForResult startedForResult(Class<?> screen) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(main).getNextStartedActivityForResult();
+        } while (next != null && (next.intent.getComponent() == null
+                || !screen.getName().equals(next.intent.getComponent().getClassName())));
+        assertNotNull(screen.getName() + " started", next);
+        return next;
+    }
+
+    private boolean started(String screen) {
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null || !screen.equals(next.getComponent().getClassName())));
+        return next != null;
+    }
+
+    private static void clickOk(Dialog dialog) throws InterruptedException {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String latestMessage() throws InterruptedException {
+        idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A Visa card for the rider: Stripe's token, then the card saved from it. */
+    private void addCard(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/tokens").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer pk_test_rider");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("card[number]=4242424242424242&card[exp_month]=12&card[exp_year]=2040&card[cvc]=123"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        String id;
+        try (InputStream in = c.getInputStream()) {
+            id = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
+        }
+        api("POST", "/billing/user/cards", "{\"token\":\"" + id + "\"}", token);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Geocoder of the test: every point lies at the address the test set. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        static Address address;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return address == null ? Collections.<Address>emptyList() : Collections.singletonList(address);
+        }
+    }
+
+    private static Address address(String street, String city, String postcode) {
+        Address a = new Address(Locale.US);
+        a.setAddressLine(0, street);
+        a.setAddressLine(1, city + ", MO " + postcode);
+        a.setLocality(city);
+        a.setPostalCode(postcode);
+        return a;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** MainActivity from the launcher intent, once its map has settled on its first centre. */
+    private void launch() throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        setup = MainActivity.getSetupFragment(main);
+        idleUntil(() -> setup.mMapLoc != null);
+    }
+
+    /** Moves the map as a finger would; the camera settles on the point. */
+    private void drag(LatLng to) {
+        RideSetupFragment.getGoogleMap(setup).moveCamera(CameraUpdateFactory.newLatLngZoom(to, 16f));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(int id) {
+        return (T) main.findViewById(id);
+    }
+
+    /** Taps the view and starts the place picker it asked for. */
+    private PlacesActivity openPlaces(int opener) {
+        view(opener).performClick();
+        ShadowActivity.IntentForResult started = startedForResult(PlacesActivity.class);
+        assertEquals(MainActivity.REQUEST_PLACE, started.requestCode);
+        return Robolectric.buildActivity(PlacesActivity.class, started.intent).setup().get();
+    }
+
+    /** Types into the place search, picks the suggestion and hands the result to the main screen. */
+    private void choose(PlacesActivity places, String typed, String name) throws Exception {
+        final AutoCompleteTextView search = (AutoCompleteTextView) places.findViewById(R.id.autocomplete_places);
+        search.requestFocus();
+        search.setText(typed);
+        idleUntil(() -> search.getAdapter().getCount() > 0);
+        assertTrue(search.getAdapter().getItem(0).toString().startsWith(name));
+        // The tap on the first row of the suggestions' drop-down.
+        search.showDropDown();
+        ListView rows = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        idleUntil(places::isFinishing);
+        ShadowActivity result = shadowOf(places);
+        shadowOf(main).receiveResult(places.getIntent(), result.getResultCode(), result.getResultIntent());
+        idle();
+    }
+
+    private void confirmPickup() throws Exception {
+        view(R.id.b_ride_setup_pickup_set).performClick();
+        final RecyclerView list = view(R.id.ride_service_list_recyclerview);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    /** Signs up on the server (joining ACME when asked) and signs that rider in on the phone. */
+    private String signIn(String email, boolean acme) throws Exception {
+        JsonObject session = api("POST", "/signup", "{\"email\":\"" + email + "\",\"password\":\"secret1\","
+                + "\"firstName\":\"Rita\",\"lastName\":\"Rider\"}", null).getAsJsonObject();
+        String token = session.get("accessToken").getAsString();
+        if (acme) {
+            api("POST", "/corporate/join", "{\"code\":\"ACME-2024\"}", token);
+        }
+        session.remove("expires");
+        Session signedIn = new Gson().fromJson(session, Session.class);
+        SessionUtils.setAuthData(app(), signedIn);
+        UserUtils.setUser(app(), signedIn.getUser());
+        return token;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        boolean reached = done.call();
+        for (int i = 0; i < 200 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+            reached = done.call();
+        }
+        assertTrue("timed out", reached);
+    }
+
+    /** A call to the stand-in server's app API, as the app makes it. */
+    private JsonElement api(String method, String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
+        if (token != null) {
+            c.setRequestProperty(StubServer.HEADER_TOKEN, token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(path, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
