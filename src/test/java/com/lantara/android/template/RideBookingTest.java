@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -127,6 +130,12 @@ public class RideBookingTest {
         choose(places, "plaza", "Country Club Plaza");
         assertEquals("4745 Central St, Kansas City, MO 64112",
                 ((TextView) view(R.id.tv_ride_setup_defaults_dropoff)).getText().toString());
+
+        // Home, one tap: the pickup moves there.
+        places = openPlaces(R.id.cv_ride_setup_pickup_container);
+        places.findViewById(R.id.dr_places_home_container).performClick();
+        handBack(places);
+        assertEquals("100 Home St", pickup.getText().toString());
     }
 
     @Test
@@ -140,9 +149,12 @@ public class RideBookingTest {
         selectLevel("XL");
         assertEquals("XL", ((TextView) view(R.id.tv_service_name)).getText().toString());
         ViewGroup fields = view(R.id.layout_ride_extras);
-        assertEquals(2, fields.getChildCount());
-        assertNotNull(fields.getChildAt(0).findViewById(R.id.tv_stepperfield_value));
-        assertNotNull(fields.getChildAt(1).findViewById(R.id.cb_checkboxfield_value));
+        int[] kinds = {R.id.tv_stepperfield_value, R.id.cb_checkboxfield_value, R.id.tv_pickerfield_value,
+                R.id.cb_airportcheckboxfield_value, R.id.et_coupon};
+        assertEquals(kinds.length, fields.getChildCount());
+        for (int i = 0; i < kinds.length; i++) {
+            assertNotNull(fields.getChildAt(i).findViewById(kinds[i]));
+        }
 
         view(R.id.rl_ride_service_container).performClick();
         selectLevel("Acme Business");
@@ -164,37 +176,49 @@ public class RideBookingTest {
             long seconds = JsonParser.parseString(get(base + "/maps/api/directions/json?origin=39.0849,-94.586"
                     + "&destination=39.0975,-94.58")).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
                     .getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonObject("duration").get("value").getAsLong();
-            assertEquals(Math.max(1, seconds > 120 ? seconds / 60 : 1) + " min" + (seconds >= 120 ? "s" : ""),
-                    eta.getText().toString());
-            java.lang.reflect.Field markers = RideSetupFragment.class.getDeclaredField("driverMarkers");
-            markers.setAccessible(true);
-            assertEquals(1, ((Map<?, ?>) markers.get(setup)).size());
+            long minutes = seconds > 120 ? seconds / 60 : 1;
+            assertEquals(minutes + (minutes == 1 ? " min" : " mins"), eta.getText().toString());
+            Field field = RideSetupFragment.class.getDeclaredField("driverMarkers");
+            field.setAccessible(true);
+            final Map<?, ?> markers = (Map<?, ?>) field.get(setup);
+            assertEquals(1, markers.size());
+
+            // The screen keeps asking: the marker follows the driver.
+            api("POST", "/driver/start", "{\"currentLoc\":[39.0905,-94.5830]}", driver);
+            final Marker marker = (Marker) markers.values().iterator().next();
+            // Server coordinates arrive as floats.
+            idleUntil(() -> Math.abs(marker.getPosition().latitude - 39.0905) < 1e-5);
         } finally {
             api("POST", "/driver/stop", null, driver);
         }
     }
 
     @Test
-    public void j9_bothEndsAndALevelGiveTheFooterEstimateAndTheQuoteDialog() throws Exception {
+    public void j9_bothEndsAndALevelGiveTheFooterEstimateAndTheQuoteDialogsWithTheCoupon() throws Exception {
         launch();
         pickupByDrag();
         confirmPickup();
         assertEquals(Arrays.asList("Standard", "XL"), serviceRows());
-        selectLevel("Standard");
+        selectLevel("XL");
         choose(openPlaces(R.id.tv_ride_setup_defaults_dropoff), "plaza", "Country Club Plaza");
 
-        JsonObject quote = api("GET", "/ride/quote?serviceLevel=sl_standard&passengers=1&startLoc[]=39.0849"
-                + "&startLoc[]=-94.586&destLoc[]=39.042&destLoc[]=-94.5927", null, null).getAsJsonObject();
-        int total = quote.get("total").getAsInt();
+        String trip = "/ride/quote?serviceLevel=sl_xl&passengers=1&startLoc[]=39.0849&startLoc[]=-94.586"
+                + "&destLoc[]=39.042&destLoc[]=-94.5927";
+        final int total = api("GET", trip, null, null).getAsJsonObject().get("total").getAsInt();
         final TextView estimate = view(R.id.ride_service_footer_textview_estimate);
         // The footer drops the cents.
         idleUntil(() -> ("Estimate: $" + total / 100).contentEquals(estimate.getText()));
-
         view(R.id.ride_service_footer_linearlayout_estimate).performClick();
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("quoteDialog") != null);
-        View dialog = ((QuoteDialog) main.getSupportFragmentManager().findFragmentByTag("quoteDialog")).getDialog()
-                .findViewById(R.id.tv_quote_total);
-        assertEquals(TextUtils.formatPriceAsString(total, "usd"), ((TextView) dialog).getText().toString());
+        assertEquals(TextUtils.formatPriceAsString(total, "usd"), quoteDialogText(R.id.tv_quote_total));
+
+        // The coupon field's button asks for a quote with the code and shows it.
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("quoteDialog")).dismiss();
+        ((EditText) view(R.id.et_coupon)).setText("WELCOME5");
+        view(R.id.b_coupon).performClick();
+        final int discounted = api("GET", trip + "&couponCode=WELCOME5", null, null).getAsJsonObject().get("total").getAsInt();
+        idleUntil(() -> ("Estimate: $" + discounted / 100).contentEquals(estimate.getText()));
+        assertEquals(TextUtils.formatPriceAsString(discounted, "usd"), quoteDialogText(R.id.tv_quote_total));
+        assertTrue(total > discounted);
     }
 
     @Test
@@ -427,6 +451,13 @@ public class RideBookingTest {
         return next != null;
     }
 
+    /** A value of the quote dialog, once the quote has arrived and the dialog shows. */
+    private String quoteDialogText(int id) throws Exception {
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("quoteDialog") != null);
+        Dialog dialog = ((QuoteDialog) main.getSupportFragmentManager().findFragmentByTag("quoteDialog")).getDialog();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private static void clickOk(Dialog dialog) throws InterruptedException {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -521,6 +552,11 @@ public class RideBookingTest {
         search.showDropDown();
         ListView rows = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        handBack(places);
+    }
+
+    /** The picked place goes back to the main screen as the picker's result. */
+    private void handBack(final PlacesActivity places) throws Exception {
         idleUntil(places::isFinishing);
         ShadowActivity result = shadowOf(places);
         shadowOf(main).receiveResult(places.getIntent(), result.getResultCode(), result.getResultIntent());
@@ -557,7 +593,7 @@ public class RideBookingTest {
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
         boolean reached = done.call();
-        for (int i = 0; i < 200 && !reached; i++) {
+        for (long end = System.currentTimeMillis() + 20000; !reached && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
             reached = done.call();
