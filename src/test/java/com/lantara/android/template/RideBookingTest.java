@@ -173,8 +173,8 @@ public class RideBookingTest {
             final TextView eta = view(R.id.tv_ride_setup_driver_duration);
             idleUntil(() -> eta.getVisibility() == View.VISIBLE);
             // The Directions stand-in gives the drive from the driver to the pickup.
-            long seconds = JsonParser.parseString(get(base + "/maps/api/directions/json?origin=39.0849,-94.586"
-                    + "&destination=39.0975,-94.58")).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
+            long seconds = JsonParser.parseString(http("GET", base + "/maps/api/directions/json?origin=39.0849,-94.586"
+                    + "&destination=39.0975,-94.58", null)).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
                     .getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonObject("duration").get("value").getAsLong();
             long minutes = seconds > 120 ? seconds / 60 : 1;
             assertEquals(minutes + (minutes == 1 ? " min" : " mins"), eta.getText().toString());
@@ -325,7 +325,7 @@ public class RideBookingTest {
     // ---------------------------------------------------------------- rules
 
     @Test
-    public void leadTime_aPickupNeedsTheLevelsNoticeCountedFromTheStartOfTheMinute() throws Exception {
+    public void leadTime_aPickupNeedsTheLevelsNotice() throws Exception {
         launch();
         bookable("sl_xl", null);
         setup.cTime = Calendar.getInstance();
@@ -470,25 +470,10 @@ public class RideBookingTest {
 
     /** A Visa card for the rider: Stripe's token, then the card saved from it. */
     private void addCard(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/tokens").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer pk_test_rider");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("card[number]=4242424242424242&card[exp_month]=12&card[exp_year]=2040&card[cvc]=123"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        String id;
-        try (InputStream in = c.getInputStream()) {
-            id = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
-        }
+        String id = JsonParser.parseString(http("POST", base + "/v1/tokens", "card[number]=4242424242424242"
+                + "&card[exp_month]=12&card[exp_year]=2040&card[cvc]=123", "Authorization", "Bearer pk_test_rider"))
+                .getAsJsonObject().get("id").getAsString();
         api("POST", "/billing/user/cards", "{\"token\":\"" + id + "\"}", token);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Geocoder of the test: every point lies at the address the test set. */
@@ -603,21 +588,28 @@ public class RideBookingTest {
 
     /** A call to the stand-in server's app API, as the app makes it. */
     private JsonElement api(String method, String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
+        return JsonParser.parseString(token == null
+                ? http(method, base + "/v1.1" + path, json, StubServer.HEADER_API_KEY, "rider-dev-key")
+                : http(method, base + "/v1.1" + path, json, StubServer.HEADER_API_KEY, "rider-dev-key",
+                        StubServer.HEADER_TOKEN, token));
+    }
+
+    /** An HTTP call with the headers given as name, value pairs; it must succeed. */
+    private static String http(String method, String url, String body, String... headers) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
-        if (token != null) {
-            c.setRequestProperty(StubServer.HEADER_TOKEN, token);
+        for (int i = 0; i < headers.length; i += 2) {
+            c.setRequestProperty(headers[i], headers[i + 1]);
         }
-        if (json != null) {
+        if (body != null) {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
+                out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        assertEquals(path, 200, c.getResponseCode());
+        assertEquals(url, 200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }
