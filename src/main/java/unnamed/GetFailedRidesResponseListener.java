@@ -46,7 +46,7 @@ class GetFailedRidesResponseListener implements Response.Listener {
                     int balance = CardUtils.calculateBalance(failedRides);
                     // Remove all click listeners and show only balance
                     parent.activity.showOverdueMessage(parent.activity.getString(R.string.overdue_payments,
-                            TextUtils.formatPriceAsString(balance, Currency.getInstance(Locale.getDefault()).getCurrencyCode())));
+                            TextUtils.formatPriceAsString(balance, failedRides.get(0).getPricing().getCurrency())));
                     PaymentMethodsActivity.getUnpaidRidesIcon(parent.activity).setVisibility(View.GONE);
                     // Clearing the listener drops a dialog click set by an earlier multicurrency
                     // response.

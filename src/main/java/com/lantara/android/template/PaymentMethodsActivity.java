@@ -211,7 +211,7 @@ public class PaymentMethodsActivity extends BaseActivity implements PaymentMetho
     }
 
     private void loadCards() {
-        SessionUtils.validateSession(this, new ReconcileRidesCallback(this));
+        checkSession();
     }
 
     private void confirmDeleteCard(final Card card) {
@@ -234,6 +234,87 @@ public class PaymentMethodsActivity extends BaseActivity implements PaymentMetho
         progressDialog = DialogUtils.BuildProgressDialog(this);
         progressDialog.show();
         SessionUtils.validateSession(this, progressDialog, new DeleteCardCallback(this, cardId));
+    }
+
+    // Bridges for the listeners and callbacks in unnamed/, which reach this screen's private state
+    // through them.
+
+    public static int getPaymentStatus(PaymentMethodsActivity activity) {
+        return activity.paymentStatus;
+    }
+
+    public static int getMode(PaymentMethodsActivity activity) {
+        return activity.paymentStatus;
+    }
+
+    public static void setCards(PaymentMethodsActivity activity, List<Card> cards) {
+        activity.cards = cards;
+    }
+
+    public static List<Card> getCards(PaymentMethodsActivity activity) {
+        return activity.cards;
+    }
+
+    public static PaymentMethodsAdapter getCardAdapter(PaymentMethodsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PaymentMethodsAdapter getAdapter(PaymentMethodsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void updateCardViews(PaymentMethodsActivity activity) {
+        activity.updateEmptyState();
+    }
+
+    public static ProgressDialog getProgressDialog(PaymentMethodsActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static Card getSelectedCard(PaymentMethodsActivity activity) {
+        return activity.selectedCard;
+    }
+
+    public static void setSelectedCard(PaymentMethodsActivity activity, Card card) {
+        activity.selectedCard = card;
+    }
+
+    public static boolean canSetPrimary(PaymentMethodsActivity activity, Card card) {
+        return activity.canSetPrimary(card);
+    }
+
+    public static void setPrimaryCard(PaymentMethodsActivity activity, String id) {
+        activity.setPrimaryCard(id);
+    }
+
+    public static void deleteCard(PaymentMethodsActivity activity, String cardId) {
+        activity.deleteCard(cardId);
+    }
+
+    public static void loadCards(PaymentMethodsActivity activity) {
+        activity.loadCards();
+    }
+
+    /** The notice container: shown while failed rides are owed, tapped for the unpaid rides. */
+    public static View getOverdueView(PaymentMethodsActivity activity) {
+        return activity.noticeContainer;
+    }
+
+    /** The hint under the notice that a tap lists the unpaid rides per currency. */
+    public static View getUnpaidRidesIcon(PaymentMethodsActivity activity) {
+        return activity.clickNoticeText;
+    }
+
+    public void showOverdueMessage(String message) {
+        showNotice(message);
+    }
+
+    /**
+     * A card chosen as primary while rides are owed (status 2102) settles them: the failed rides
+     * are reconciled against it, and ReconcileRidesCallback then closes this screen with OK.
+     */
+    public static void returnCard(PaymentMethodsActivity activity) {
+        SessionUtils.validateSession(activity, new ReconcileRidesCallback(activity));
     }
 
 }

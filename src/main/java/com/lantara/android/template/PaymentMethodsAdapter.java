@@ -35,6 +35,11 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
 		notifyDataSetChanged();
 	}
 
+	/** Bridge for the row listeners in unnamed/. */
+	public static Callbacks getCallback(PaymentMethodsAdapter adapter) {
+		return adapter.callbacks;
+	}
+
 	public interface Callbacks {
 		public void onCardClicked(Card card);
 		public void onCardLongClicked(Card card);

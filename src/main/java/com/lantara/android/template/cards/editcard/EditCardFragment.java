@@ -154,4 +154,35 @@ public class EditCardFragment extends Fragment {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(labelField, 0);
     }
+
+    // Bridges for the listeners and callbacks in unnamed/, which reach this fragment's private
+    // state through them.
+
+    public static EditText getLabelField(EditCardFragment fragment) {
+        return fragment.labelField;
+    }
+
+    public static CreditCardInputView getCardInputView(EditCardFragment fragment) {
+        return fragment.cardInputView;
+    }
+
+    public static Card createCard(EditCardFragment fragment, CreditCard creditCard) {
+        return fragment.buildCard(creditCard);
+    }
+
+    public static void saveCard(EditCardFragment fragment, Card card) {
+        fragment.validateAndSave(card);
+    }
+
+    public static void showKeyboard(EditCardFragment fragment) {
+        fragment.focusLabelField();
+    }
+
+    public static void showLabelDialog(EditCardFragment fragment) {
+        fragment.showLabelOptions();
+    }
+
+    public static ProgressDialog getProgressDialog(EditCardFragment fragment) {
+        return fragment.progressDialog;
+    }
 }
