@@ -985,7 +985,10 @@ public class StubServer {
         throw new ApiError(404, 2103, "No such card");
     }
 
-    /** Saves the card behind an unused Stripe token; the first card becomes primary. */
+    /**
+     * Saves the card behind an unused Stripe token. The first card becomes primary, and so does a
+     * card added while rides are owed, so that settling them (reconcile) charges it.
+     */
     private Object createCard(Req r) {
         Account a = r.user();
         JsonObject token = stripeTokens.get(str(r.body, "token"));
@@ -1001,7 +1004,9 @@ public class StubServer {
         c.json.addProperty("expirationMonth", sc.get("exp_month").getAsInt());
         c.json.addProperty("expirationYear", sc.get("exp_year").getAsInt());
         c.json.add("label", r.body.has("label") ? r.body.get("label") : JsonNull.INSTANCE);
-        c.json.addProperty("primary", a.cards.isEmpty());
+        boolean primary = a.cards.isEmpty() || !failed(a).isEmpty();
+        if (primary) for (Card other : a.cards) other.json.addProperty("primary", false);
+        c.json.addProperty("primary", primary);
         c.json.addProperty("failed", false);
         a.cards.add(c);
         // The app's listener takes a String: the answer is the new card's id as a JSON string.
