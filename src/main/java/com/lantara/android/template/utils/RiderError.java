@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.lantara.android.sdk.model.LantaraError;
 import com.lantara.android.sdk.util.ErrorUtils;
 import com.lantara.android.shared.util.ErrorHelper;
+import com.lantara.android.template.PaymentMethodsActivity;
 
 /**
  * Handles the ride request's payment errors: an outstanding balance or a missing, expired,
@@ -16,12 +17,6 @@ public class RiderError implements ErrorHelper.ErrorHandler {
 
     private static final String EXTRA_PAYMENT_STATUS = "com.lantara.android.extra.PAYMENT_STATUS";
 
-    /**
-     * Named, not referenced as a class, because the payment methods screen joins the build after
-     * the booking screen.
-     */
-    private static final String PAYMENT_METHODS_ACTIVITY = "com.lantara.android.template.PaymentMethodsActivity";
-
     @Override
     public boolean handleError(Context context, LantaraError error) {
         switch (error.getStatus()) {
@@ -30,7 +25,7 @@ public class RiderError implements ErrorHelper.ErrorHandler {
             case ErrorUtils.CODE_CARD_EXPIRED:
             case ErrorUtils.CODE_CARD_FAILED:
             case ErrorUtils.CODE_CHARGE_FLAGGED:
-                Intent intent = new Intent().setClassName(context, PAYMENT_METHODS_ACTIVITY);
+                Intent intent = new Intent(context, PaymentMethodsActivity.class);
                 intent.putExtra(EXTRA_PAYMENT_STATUS, error.getStatus());
                 context.startActivity(intent);
                 return true;

@@ -1,0 +1,410 @@
+package com.lantara.android.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantara.android.sdk.api.RequestHelper;
+import com.lantara.android.sdk.model.ServiceLevel;
+import com.lantara.android.sdk.model.Session;
+import com.lantara.android.sdk.model.temp.TempRide;
+import com.lantara.android.sdk.volley.VolleyHelper;
+import com.lantara.android.shared.util.ErrorHelper;
+import com.lantara.android.shared.util.SessionUtils;
+import com.lantara.android.shared.util.UserUtils;
+import com.lantara.android.template.cards.editcard.EditCardActivity;
+import com.lantara.android.template.utils.RiderError;
+import com.lantara.stubs.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * The payment jobs (J22 cards, J23 adding a card, J24 unpaid rides) through the real screens,
+ * against the stand-in server in this process, on cards of the test's own rider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest {
+    private static final String GOOD_VISA = "4242424242424242";
+    private static final String GOOD_MASTERCARD = "5555555555554444";
+    private static final String DECLINED_VISA = "4000000000000002";
+
+    private static StubServer server;
+    private static String base;
+    private static int riders;
+    private Application app;
+    private String token;
+
+    /** Set before the app is created, since TemplateApp picks the server when it starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        base = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("rider.server", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("rider.server");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        token = signUp();
+    }
+
+    @Test
+    public void cardsSetPrimaryEditDelete() throws Exception {
+        addCard(GOOD_VISA, "Personal");
+        addCard(GOOD_MASTERCARD, null);
+        PaymentMethodsActivity payments = openPayments();
+        RecyclerView list = view(payments, R.id.rv_payment_methods);
+        await(() -> list.getChildCount() == 2);
+        assertEquals("Visa ending in 4242 (Primary)", rowText(list, 0, R.id.tv_payment_methods_card_number));
+        assertTrue(rowText(list, 0, R.id.tv_payment_methods_card_expiration).endsWith(" - Personal"));
+        assertEquals("MasterCard ending in 4444", rowText(list, 1, R.id.tv_payment_methods_card_number));
+
+        // Set primary: tap the MasterCard, first action.
+        list.getChildAt(1).performClick();
+        chooseItem(0);
+        await(() -> card(1).get("primary").getAsBoolean());
+        assertFalse(card(0).get("primary").getAsBoolean());
+
+        // Edit the Visa: new expiry and a custom label.
+        list.getChildAt(0).performClick();
+        chooseItem(1);
+        Intent editIntent = shadowOf(payments).getNextStartedActivityForResult().intent;
+        assertEquals(EditCardActivity.class.getName(), editIntent.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(EditCardActivity.class, editIntent).setup().get();
+        EditText label = view(edit, R.id.dr_edit_card_label);
+        touch(label);
+        chooseItem(2);
+        label.setText("Trips");
+        EditText expiry = view(edit, R.id.dr_credit_card_input_view_card_expiration);
+        expiry.setText("");
+        expiry.append("1231");
+        edit.findViewById(R.id.dr_edit_card_save).performClick();
+        await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals(12, card(0).get("expirationMonth").getAsInt());
+        assertEquals(2031, card(0).get("expirationYear").getAsInt());
+        assertEquals("Trips", card(0).get("label").getAsString());
+        shadowOf(payments).receiveResult(editIntent, Activity.RESULT_OK, null);
+        await(() -> rowText(list, 0, R.id.tv_payment_methods_card_expiration).endsWith(" - Trips"));
+
+        // Delete the Visa (no longer primary) after the confirmation.
+        list.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> cards().size() == 1);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("MasterCard ending in 4444 (Primary)", rowText(list, 0, R.id.tv_payment_methods_card_number));
+    }
+
+    @Test
+    public void addCardWithTheWidget() throws Exception {
+        PaymentMethodsActivity payments = openPayments();
+        TextView message = view(payments, R.id.message);
+        await(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.no_cards_added), message.getText().toString());
+
+        AddPaymentMethodActivity add = openAddCard(payments);
+        // The widget refuses a number that fails its check digit: nothing is sent.
+        type(add, R.id.dr_credit_card_input_view_card_number, "4242424242424241");
+        add.findViewById(R.id.b_add_payment_save).performClick();
+        idle(20);
+        assertFalse(add.isFinishing());
+        assertEquals(0, cards().size());
+
+        EditText number = view(add, R.id.dr_credit_card_input_view_card_number);
+        number.setText("");
+        typeCard(add, GOOD_VISA);
+        touch(add.findViewById(R.id.et_add_payment_label));
+        chooseItem(0);
+        add.findViewById(R.id.b_add_payment_save).performClick();
+        await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals("4242", card(0).get("lastFour").getAsString());
+        assertEquals("Business", card(0).get("label").getAsString());
+
+        shadowOf(payments).receiveResult(new Intent(payments, AddPaymentMethodActivity.class), Activity.RESULT_OK, null);
+        RecyclerView list = view(payments, R.id.rv_payment_methods);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Visa ending in 4242 (Primary)", rowText(list, 0, R.id.tv_payment_methods_card_number));
+        assertEquals(View.GONE, message.getVisibility());
+    }
+
+    @Test
+    public void unpaidRideSettledByAddingAGoodCard() throws Exception {
+        int owed = oweOneRide();
+        PaymentMethodsActivity payments = requestRideThenPayments();
+        TextView notice = view(payments, R.id.tv_payment_methods_notice);
+        await(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.overdue_payments, String.format("$%d.%02d", owed / 100, owed % 100)),
+                notice.getText().toString());
+
+        AddPaymentMethodActivity add = openAddCard(payments);
+        TextView addNotice = view(add, R.id.tv_add_payment_notice);
+        await(() -> addNotice.getVisibility() == View.VISIBLE);
+        typeCard(add, GOOD_MASTERCARD);
+        add.findViewById(R.id.b_add_payment_save).performClick();
+        await(add::isFinishing);
+        assertEquals(0, api("GET", "/billing/user/rides/failed", null).getAsJsonArray().size());
+        shadowOf(payments).receiveResult(new Intent(payments, AddPaymentMethodActivity.class), Activity.RESULT_OK, null);
+        assertTrue(payments.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
+    }
+
+    @Test
+    public void unpaidRideSettledByChoosingAGoodCard() throws Exception {
+        // The good card is on file before the ride; the declined one stays primary.
+        oweOneRide(GOOD_MASTERCARD);
+        PaymentMethodsActivity payments = requestRideThenPayments();
+        RecyclerView list = view(payments, R.id.rv_payment_methods);
+        await(() -> list.getChildCount() == 2);
+        assertEquals(app.getString(R.string.card_declined_caps),
+                rowText(list, 0, R.id.tv_payment_methods_card_expiration));
+        list.getChildAt(1).performClick();
+        chooseItem(0);
+        await(payments::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
+        assertEquals(0, api("GET", "/billing/user/rides/failed", null).getAsJsonArray().size());
+    }
+
+    // ------------------------------------------------------------------ screens
+
+    /** MainActivity as the launcher starts it, then its drawer's payments item. */
+    private PaymentMethodsActivity openPayments() throws Exception {
+        MainActivity main = launch();
+        NavigationView drawer = view(main, R.id.nv_main);
+        assertTrue(drawer.getMenu().findItem(R.id.nav_main_payments).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_main_payments, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaymentMethodsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PaymentMethodsActivity.class, intent).setup().get();
+    }
+
+    /**
+     * From MainActivity, a ride is requested as the booking screen requests it; the refusal goes
+     * through ErrorHelper with RiderError (as RideCreatedErrorListener passes it), which opens the
+     * payments screen with the payment status.
+     */
+    private PaymentMethodsActivity requestRideThenPayments() throws Exception {
+        final MainActivity main = launch();
+        ServiceLevel standard = new ServiceLevel();
+        standard.setId("sl_standard");
+        TempRide ride = TempRide.CreateNewRide(new TempRide(), null, Arrays.asList(39.0997f, -94.5786f), null,
+                "A", null, 1, standard, null);
+        VolleyHelper.getInstance(main).addToRequestQueue(RequestHelper.getInstance(main).BuildCreateRideRequest(
+                SessionUtils.getAccessToken(main), ride, r -> { }, e -> ErrorHelper.handleError(main, e, new RiderError())));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaymentMethodsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2102, intent.getIntExtra("com.lantara.android.extra.PAYMENT_STATUS", -1));
+        return Robolectric.buildActivity(PaymentMethodsActivity.class, intent).setup().get();
+    }
+
+    private MainActivity launch() throws Exception {
+        // Granted, so that the location permission request is not the first screen started.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idle(5);
+        return main;
+    }
+
+    private AddPaymentMethodActivity openAddCard(PaymentMethodsActivity payments) {
+        payments.findViewById(R.id.fab_payment_methods).performClick();
+        Intent intent = shadowOf(payments).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AddPaymentMethodActivity.class, intent).setup().get();
+    }
+
+    /** Types a card a year from now, CVV and ZIP, field by field as a user does. */
+    private void typeCard(Activity activity, String number) {
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+        type(activity, R.id.dr_credit_card_input_view_card_number, number);
+        type(activity, R.id.dr_credit_card_input_view_card_expiration,
+                String.format("%02d%02d", nextYear.get(Calendar.MONTH) + 1, nextYear.get(Calendar.YEAR) % 100));
+        type(activity, R.id.dr_credit_card_input_view_card_cvv, "123");
+        type(activity, R.id.dr_credit_card_input_view_card_zip, "64105");
+    }
+
+    private void type(Activity activity, int id, String text) {
+        EditText field = view(activity, id);
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+            idle(1);
+        }
+    }
+
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(1);
+    }
+
+    /** Picks an item of the list dialog that is showing. */
+    private static void chooseItem(int position) {
+        idle(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getListView().performItemClick(null, position, position);
+        idle(1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T view(Activity activity, int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static void idle(int times) {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle(1);
+            if (condition.call()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    // ------------------------------------------------------------------ server
+
+    /** Signs a new rider up through the app's request and keeps the session as a login does. */
+    private String signUp() throws Exception {
+        final Session[] session = new Session[1];
+        VolleyHelper.getInstance(app).addToRequestQueue(RequestHelper.getInstance(app).BuildEmailSignupRequest(
+                "pat" + (++riders) + "@example.com", "secret", "Pat", "Rider", "+14155550142", "channel",
+                (Response.Listener<Session>) s -> session[0] = s, e -> { }));
+        await(() -> session[0] != null);
+        SessionUtils.setAuthData(app, session[0]);
+        UserUtils.setUser(app, session[0].getUser());
+        return session[0].getAccessToken();
+    }
+
+    private void addCard(String number, String label) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("token", stripeToken(number));
+        body.addProperty("label", label);
+        api("POST", "/billing/user/cards", body.toString());
+    }
+
+    private String stripeToken(String number) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/tokens").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer pk_test_rider");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("card[number]=" + number + "&card[exp_month]=12&card[exp_year]="
+                + (Calendar.getInstance().get(Calendar.YEAR) + 2) + "&card[cvc]=123").getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(read(c.getInputStream())).getAsJsonObject().get("id").getAsString();
+    }
+
+    private JsonArray cards() throws Exception {
+        return api("GET", "/billing/user/cards", null).getAsJsonArray();
+    }
+
+    /** The card at a position of the server's list (cards keep the order they were added in). */
+    private JsonObject card(int position) throws Exception {
+        return cards().get(position).getAsJsonObject();
+    }
+
+    /**
+     * The rider's primary card is declined (other cards may follow it); a ride is requested and
+     * driven to its end, and its charge fails. Returns the amount owed.
+     */
+    private int oweOneRide(String... otherCards) throws Exception {
+        addCard(DECLINED_VISA, null);
+        for (String number : otherCards) {
+            addCard(number, null);
+        }
+        String ride = api("POST", "/ride/create", "{\"serviceLevel\":\"sl_standard\",\"startLoc\":[39.0997,-94.5786],"
+                + "\"destLoc\":[39.15,-94.5786],\"from\":\"A\",\"to\":\"B\"}").getAsJsonObject().get("_id").getAsString();
+        String rider = token;
+        token = api("POST", "/login", "{\"email\":\"ana.driver@example.com\",\"password\":\"driver123\"}")
+                .getAsJsonObject().get("accessToken").getAsString();
+        api("POST", "/driver/start", "{\"currentLoc\":[39.10,-94.58]}");
+        for (String action : new String[]{"fulfill", "enroute", "arrived", "start", "end"}) {
+            api("POST", "/driver/rides/" + ride + "/" + action, "{}");
+        }
+        token = rider;
+        JsonArray failed = api("GET", "/billing/user/rides/failed", null).getAsJsonArray();
+        assertEquals(1, failed.size());
+        return failed.get(0).getAsJsonObject().getAsJsonObject("transaction").get("amount").getAsInt();
+    }
+
+    /** One call to the app's API as the current rider (or driver). */
+    private JsonElement api(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Api-Key", "rider-dev-key");
+        c.setRequestProperty("X-Access-Token", token);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(read(c.getInputStream()));
+    }
+
+    private static String read(InputStream in) {
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}
