@@ -121,6 +121,8 @@ public class PaymentsTest {
         chooseItem(2);
         label.setText("Trips");
         EditText expiry = view(edit, R.id.dr_credit_card_input_view_card_expiration);
+        assertEquals(String.format("01/%02d", (Calendar.getInstance().get(Calendar.YEAR) + 2) % 100),
+                expiry.getText().toString());
         expiry.setText("");
         expiry.append("1231");
         edit.findViewById(R.id.dr_edit_card_save).performClick();
@@ -348,7 +350,7 @@ public class PaymentsTest {
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "Bearer pk_test_rider");
         c.setDoOutput(true);
-        c.getOutputStream().write(("card[number]=" + number + "&card[exp_month]=12&card[exp_year]="
+        c.getOutputStream().write(("card[number]=" + number + "&card[exp_month]=1&card[exp_year]="
                 + (Calendar.getInstance().get(Calendar.YEAR) + 2) + "&card[cvc]=123").getBytes(StandardCharsets.UTF_8));
         return JsonParser.parseString(read(c.getInputStream())).getAsJsonObject().get("id").getAsString();
     }

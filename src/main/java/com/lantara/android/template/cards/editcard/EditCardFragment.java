@@ -142,9 +142,9 @@ public class EditCardFragment extends Fragment {
         }
         cardInputView.setNumberLastDigits(card.getLastFour());
         cardInputView.setBrand(card.getBrand());
-        // The month has no zero padding, and the year drops its first two digits. For example,
-        // month 3 and year 2027 give "327". A year with fewer than three digits throws.
-        String expiration = String.valueOf(card.getExpirationMonth()) +
+        // The month is zero-padded (an unpadded 1 would read as "12/7"), the year drops its first
+        // two digits: 3/2027 gives "0327". A year with fewer than three digits throws.
+        String expiration = String.format("%02d", card.getExpirationMonth()) +
                 String.valueOf(card.getExpirationYear()).substring(2);
         cardInputView.setExpiration(expiration);
         labelField.setText(card.getLabel());
