@@ -27,8 +27,8 @@ class PhotoUploadSuccessListener implements Response.Listener {
         if (!callback.activity.isFinishing()) {
             Toast.makeText(callback.activity, callback.activity.getString(R.string.photo_added), Toast.LENGTH_SHORT).show();
             // The file is deleted only on success; the error path keeps it.
-            EditProfileActivity.invokeDeletePhotoFile(callback.activity);
-            EditProfileActivity.invokeFetchUpdatedUser(callback.activity);
+            EditProfileActivity.callDeletePhotoFile(callback.activity);
+            EditProfileActivity.callFetchUpdatedUser(callback.activity);
         }
     }
 

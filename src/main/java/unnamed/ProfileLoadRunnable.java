@@ -27,6 +27,6 @@ public class ProfileLoadRunnable implements Runnable {
     @Override
     public void run() {
         // The activity is not checked for finishing here; the callee gets it as passed.
-        EditProfileActivity.invokeUploadProfileImage(activity);
+        EditProfileActivity.callUploadProfileImage(activity);
     }
 }

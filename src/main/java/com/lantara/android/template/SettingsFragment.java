@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.OpenIntentClickListener;
 import unnamed.UserMetadataSessionCallback;
-import unnamed.OpenIntentPlacesListener;
+import unnamed.ResultIntentZeroClickListener;
 import unnamed.ResultIntentOneClickListener;
 import unnamed.OpenDriverPreferencesListener;
 import unnamed.OpenIntentPrefListener;
@@ -44,6 +44,23 @@ public class SettingsFragment extends PreferenceFragment {
     private Preference workPreference;
     private UserMetadata metadata;
     private ProgressDialog progressDialog;
+
+    // Accessors used by the listener and callback classes
+    public static ProgressDialog getProgressDialog(SettingsFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static void setMetadata(SettingsFragment fragment, UserMetadata metadata) {
+        fragment.metadata = metadata;
+    }
+
+    public static void updateSummariesFromMetadata(SettingsFragment fragment, UserMetadata metadata) {
+        fragment.updateSummaries(metadata);
+    }
+
+    public static void submitMetadataUpdate(SettingsFragment fragment, UserMetadata.UserMetadataUpdateParams params) {
+        fragment.submitMetadataUpdate(params);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +86,7 @@ public class SettingsFragment extends PreferenceFragment {
         homePreference = findPreference(resources.getString(R.string.dr_pref_home_key));
         homePreference.setIcon(R.drawable.ic_home_24dp);
         homePreference.setTitle(resources.getString(R.string.home));
-        homePreference.setOnPreferenceClickListener(new OpenIntentPlacesListener(this, i));
+        homePreference.setOnPreferenceClickListener(new ResultIntentZeroClickListener(this, i));
 
         workPreference = findPreference(resources.getString(R.string.dr_pref_work_key));
         workPreference.setIcon(R.drawable.ic_work_24dp);
