@@ -1,0 +1,175 @@
+package com.lantara.android.template;
+
+import static com.lantara.android.template.RiderSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lantara.android.shared.dialog.ProfileDialog;
+import com.lantara.android.shared.util.SessionUtils;
+import com.lantara.android.shared.util.UserUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * J25 (profile and photo), J26 (Home and Work), J29 (change password) and J30 (settings links
+ * and version), each from MainActivity as the launcher starts it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        stopServer();
+    }
+
+    @Test
+    public void j25_editProfileFromTheProfileDialogAndUploadAPhoto() throws Exception {
+        String token = signIn("pat25@example.com");
+        MainActivity main = openMain();
+        main.findViewById(R.id.ll_main_rider).performClick();
+        idle();
+        DialogFragment profile = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ProfileDialog.TAG);
+        profile.getDialog().findViewById(R.id.b_profile_edit).performClick();
+        EditProfileActivity edit = started(EditProfileActivity.class);
+
+        // A changed name is saved; an invalid e-mail is not.
+        ((EditText) edit.findViewById(R.id.et_edit_profile_first_name_value)).setText("Patricia");
+        ((EditText) edit.findViewById(R.id.et_edit_profile_email_value)).setText("not-an-email");
+        edit.findViewById(R.id.b_edit_profile_save).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals(edit.getString(R.string.profile_saved), ShadowToast.getTextOfLatestToast());
+        JsonObject user = api("GET", "/user/profile", null, token).getAsJsonObject();
+        assertEquals("Patricia", user.get("firstName").getAsString());
+        assertEquals("pat25@example.com", user.get("email").getAsString());
+
+        // A photo from the gallery is uploaded and the profile reloaded.
+        edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.fl_edit_profile_photo_container).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = File.createTempFile("gallery", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idleUntil(() -> UserUtils.getUser(app()).getPhoto() != null);
+        assertTrue(api("GET", "/user/profile", null, token).getAsJsonObject().get("photo").getAsString()
+                .contains("/photos/profileimage-"));
+    }
+
+    @Test
+    public void j26_homeSavedInSettingsShowsAsSummaryAndShortcut() throws Exception {
+        String token = signIn("pat26@example.com");
+        SettingsActivityNew settings = openSettings();
+        clickPreference(settings, R.string.dr_pref_home_key);
+        ShadowActivity.IntentForResult pickHome = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(0, pickHome.requestCode);
+        PlacesActivity places = Robolectric.buildActivity(PlacesActivity.class, pickHome.intent).setup().get();
+        final AutoCompleteTextView search = (AutoCompleteTextView) places.findViewById(R.id.autocomplete_places);
+        search.setText("union station");
+        idleUntil(() -> search.getAdapter().getCount() > 0);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idleUntil(places::isFinishing);
+        shadowOf(settings).receiveResult(pickHome.intent, shadowOf(places).getResultCode(),
+                shadowOf(places).getResultIntent());
+
+        String address = "30 W Pershing Rd, Kansas City, MO 64108";
+        idleUntil(() -> address.contentEquals(preference(settings, R.string.dr_pref_home_key).getSummary()));
+        JsonObject home = api("GET", "/user/metadata", null, token).getAsJsonObject()
+                .getAsJsonArray("locations").get(0).getAsJsonObject();
+        assertEquals("Home", home.get("label").getAsString());
+
+        // The booking screen's place picker offers it as a shortcut.
+        places = Robolectric.buildActivity(PlacesActivity.class).setup().get();
+        final TextView shortcut = (TextView) places.findViewById(R.id.dr_places_home);
+        idleUntil(() -> address.contentEquals(shortcut.getText()));
+    }
+
+    @Test
+    public void j29_changePasswordRefusesAWrongOneAndTheNewOneLogsIn() throws Exception {
+        signIn("pat29@example.com");
+        SettingsActivityNew settings = openSettings();
+        clickPreference(settings, R.string.dr_pref_change_password_key);
+        ChangePasswordActivity change = started(ChangePasswordActivity.class);
+        ((EditText) change.findViewById(R.id.et_change_password_current)).setText("wrong");
+        ((EditText) change.findViewById(R.id.et_change_password_new)).setText("secret2");
+        ((EditText) change.findViewById(R.id.et_change_password_repeat)).setText("secret2");
+        change.findViewById(R.id.b_change_password_submit).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Invalid password", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+
+        ((EditText) change.findViewById(R.id.et_change_password_current)).setText("secret1");
+        change.findViewById(R.id.b_change_password_submit).performClick();
+        idleUntil(change::isFinishing);
+        assertEquals(change.getString(R.string.change_password_done), ShadowToast.getTextOfLatestToast());
+
+        // Logged out, the new password logs in.
+        SessionUtils.invalidateAuthData(app());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_email)).setText("pat29@example.com");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret2");
+        login.findViewById(R.id.b_login_submit).performClick();
+        idleUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(SessionUtils.hasActiveAccount(app()));
+    }
+
+    @Test
+    public void j30_aboutTitleLinksAndVersion() throws Exception {
+        signIn("pat30@example.com");
+        SettingsActivityNew settings = openSettings();
+        assertEquals("About Rider", preference(settings, R.string.dr_pref_about_key).getTitle().toString());
+        assertEquals("1.0", preference(settings, R.string.dr_pref_build_version_key).getSummary().toString());
+
+        clickPreference(settings, R.string.dr_pref_link_one_key);
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(settings.getString(R.string.url_link_one), web.getDataString());
+
+        // A mail app on the phone takes the feedback e-mail.
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addDataScheme("mailto");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        clickPreference(settings, R.string.dr_pref_link_two_key);
+        Intent feedback = shadowOf(app()).getNextStartedActivity();
+        assertNotNull(feedback);
+        assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
+        assertEquals("feedback@example.com", feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Rider Android", feedback.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+}
