@@ -162,6 +162,7 @@ public class ProfileSettingsTest {
         // A mail app on the phone takes the feedback e-mail.
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
         IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
         mailto.addDataScheme("mailto");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(mail);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(mail, mailto);

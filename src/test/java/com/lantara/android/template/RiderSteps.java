@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.lantara.stubs.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,6 +43,8 @@ public final class RiderSteps {
 
     public static StubServer server;
     public static String base;
+    /** The controller of the screen that {@link #started} built last. */
+    public static ActivityController<? extends Activity> controller;
 
     private RiderSteps() {
     }
@@ -76,6 +80,8 @@ public final class RiderSteps {
 
     /** MainActivity as the launcher starts it, signed in, once its first requests answered. */
     public static MainActivity openMain() throws Exception {
+        // Location granted earlier, so the start asks for nothing.
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         idle();
@@ -94,9 +100,10 @@ public final class RiderSteps {
     public static <T extends Activity> T started(Class<T> screen) throws Exception {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> built = Robolectric.buildActivity(screen, intent).setup();
+        controller = built;
         idle();
-        return activity;
+        return built.get();
     }
 
     public static SettingsActivityNew openSettings() throws Exception {
