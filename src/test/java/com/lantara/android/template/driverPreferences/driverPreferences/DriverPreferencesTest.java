@@ -47,10 +47,9 @@ public class DriverPreferencesTest {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_driver_preferences);
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Preferred drivers", row(list, 0));
-        String ana = row(list, 1);
+        assertEquals("Ana Silva", row(list, 1));
         assertEquals("Blocked drivers", row(list, 2));
-        assertEquals(api("GET", "/user/metadata", null, token).getAsJsonObject().getAsJsonArray("preferredDrivers")
-                .get(0).getAsJsonObject().get("firstName").getAsString(), ana.split(" ")[0]);
+        assertEquals("Ben Okafor", row(list, 3));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
