@@ -48,6 +48,11 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
         }
     }
 
+    /** Bridge for RideHistoryItemClickListener. */
+    public static Callbacks getCallbacks(RideHistoryAdapter adapter) {
+        return adapter.callbacks;
+    }
+
     /**
      * Updates the data rides with new data
      * @param data the new data
