@@ -124,12 +124,13 @@ public class PaymentsTest {
         assertEquals(String.format("01/%02d", (Calendar.getInstance().get(Calendar.YEAR) + 2) % 100),
                 expiry.getText().toString());
         expiry.setText("");
-        expiry.append("1231");
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 3;
+        expiry.append(String.format("12%02d", year % 100));
         edit.findViewById(R.id.dr_edit_card_save).performClick();
         await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals(12, card(0).get("expirationMonth").getAsInt());
-        assertEquals(2031, card(0).get("expirationYear").getAsInt());
+        assertEquals(year, card(0).get("expirationYear").getAsInt());
         assertEquals("Trips", card(0).get("label").getAsString());
         shadowOf(payments).receiveResult(editIntent, Activity.RESULT_OK, null);
         await(() -> rowText(list, 0, R.id.tv_payment_methods_card_expiration).endsWith(" - Trips"));
