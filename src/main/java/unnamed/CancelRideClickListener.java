@@ -16,6 +16,6 @@ public class CancelRideClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RideActiveFragment.cancelRide(fragment);
+        RideActiveFragment.validateSession(fragment);
     }
 }

@@ -31,9 +31,9 @@ public class RideActiveLayoutListener implements ViewTreeObserver.OnGlobalLayout
             }
 
             // Determine offset on status view
-            int mMapHeight = RideActiveFragment.getStatusView(fragment).getTop();
+            int mMapHeight = RideActiveFragment.getStatusText(fragment).getTop();
             // Example: content 1800, toolbar 200, status top 1200 gives padding 400.
-            RideActiveFragment.getMapView(fragment)
+            RideActiveFragment.getGoogleMap(fragment)
                     .setPadding(0, 0, 0, viewHeight - mMapHeight);
         }
     }

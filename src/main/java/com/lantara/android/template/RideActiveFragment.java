@@ -264,7 +264,7 @@ public class RideActiveFragment extends BaseRideFragment implements OnMapReadyCa
     }
 
     @Override
-    void updateRideViews() {
+    public void updateRideViews() {
         // Refreshes that arrive while the fragment is not visible are dropped; onViewCreated fills
         // in the details when the view appears.
         if (isVisible()) {
@@ -273,7 +273,7 @@ public class RideActiveFragment extends BaseRideFragment implements OnMapReadyCa
     }
 
     @Override
-    void updateRideActions() {
+    public void updateRideActions() {
 
     }
 

@@ -74,6 +74,54 @@ public class RideCompleteFragment extends BaseRideFragment implements View.OnCli
     private DialogInterface.OnClickListener preferenceClickListener =
             new RideCompletePreferenceClickListener(this);
 
+    // Bridges for the listeners and callbacks in unnamed.
+
+    public static ProgressDialog getProgressDialog(RideCompleteFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static void setTipWaived(RideCompleteFragment fragment, boolean tipWaived) {
+        fragment.tipWaived = tipWaived;
+    }
+
+    public static void triggerCompleteRide(RideCompleteFragment fragment) {
+        fragment.attemptCompleteRide();
+    }
+
+    public static void triggerRatingDialog(RideCompleteFragment fragment) {
+        fragment.showRatingDialog();
+    }
+
+    public static void triggerDriverPreferenceSubmit(RideCompleteFragment fragment, String preference) {
+        fragment.submitDriverPreference(preference);
+    }
+
+    public static boolean triggerDriverInPreferenceList(RideCompleteFragment fragment, List<User> favoriteDrivers,
+                                                       List<User> rejectedDrivers, String preference) {
+        return fragment.isDriverInPreferenceList(favoriteDrivers, rejectedDrivers, preference);
+    }
+
+    public static void setMetadata(RideCompleteFragment fragment, UserMetadata userMetadata) {
+        fragment.userMetadata = userMetadata;
+    }
+
+    public static UserMetadata getUserMetadata(RideCompleteFragment fragment) {
+        return fragment.userMetadata;
+    }
+
+    public static void triggerPreferenceDialog(RideCompleteFragment fragment, String preference) {
+        fragment.showDriverPreferenceDialog(preference);
+    }
+
+    public static String getPendingDriverPreference(RideCompleteFragment fragment) {
+        return fragment.pendingDriverPreference;
+    }
+
+    public static void triggerMetadataUpdate(RideCompleteFragment fragment,
+                                             UserMetadata.UserMetadataUpdateParams updateParams) {
+        fragment.updateUserMetadata(updateParams);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_ride_confirmed_complete, container, false);
@@ -120,7 +168,7 @@ public class RideCompleteFragment extends BaseRideFragment implements View.OnCli
     }
 
     @Override
-    void updateRideViews() {
+    public void updateRideViews() {
         updateViews();
     }
 
@@ -129,7 +177,7 @@ public class RideCompleteFragment extends BaseRideFragment implements View.OnCli
      * and both are wired in onViewCreated.
      */
     @Override
-    void updateRideActions() {
+    public void updateRideActions() {
     }
 
     /**

@@ -45,6 +45,16 @@ public class TipDialog extends DialogFragment implements TextWatcher, View.OnCli
     public TipDialog () {
     }
 
+    // Bridges for UseTipClickListener.
+
+    public static int getTipValue(TipDialog dialog) {
+        return dialog.tipValue;
+    }
+
+    public static Callback getCallback(TipDialog dialog) {
+        return dialog.callback;
+    }
+
     @Override
     public void onClick(View v) {
         // Clears every highlight first so only the tapped option stays marked.
