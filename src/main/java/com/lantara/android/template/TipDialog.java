@@ -172,7 +172,7 @@ public class TipDialog extends DialogFragment implements TextWatcher, View.OnCli
         customButton.setOnClickListener(this);
 
         // Throws if the code is null or not ISO 4217, so the arguments must carry a valid code.
-        Currency currency = Currency.getInstance(currencyCode);
+        Currency currency = Currency.getInstance(currencyCode.toUpperCase(java.util.Locale.US));
         numberFormat = NumberFormat.getCurrencyInstance();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setCurrency(currency);

@@ -1,0 +1,486 @@
+package com.lantara.android.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantara.android.sdk.model.Session;
+import com.lantara.android.sdk.model.temp.RiderRide;
+import com.lantara.android.shared.util.SessionUtils;
+import com.lantara.android.shared.util.UserUtils;
+import com.lantara.stubs.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+/**
+ * The ride after booking, J13 to J19, from MainActivity as the launcher starts it: the rider's ride
+ * is made over the server's API, the driver moves it along with plain HTTP calls, and each job
+ * runs on the screen. Then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideJobsTest {
+
+    private static final double PICKUP_LAT = 39.0997, DRIVER_LAT = 39.11;
+    private static StubServer server;
+    private static int port;
+    private static int riders;
+
+    private MainActivity main;
+    private String rider;
+    private String driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        port = server.start(0);
+        System.setProperty("rider.server", "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("rider.server");
+    }
+
+    @Test
+    public void j13_waitsForADriverAndCancelsTheRequest() throws Exception {
+        String id = bookRide(false);
+        RideWaitingFragment waiting = shown(RideWaitingFragment.class);
+        assertEquals("1 Main St", text(waiting, R.id.tv_ride_waiting_pickup));
+        assertEquals("Union Station", text(waiting, R.id.tv_ride_waiting_dropoff));
+
+        waiting.getView().findViewById(R.id.b_ride_waiting_cancel).performClick();
+        confirm();
+        shown(RideSetupFragment.class);
+        assertEquals("canceled", ride(id).get("status").getAsString());
+    }
+
+    @Test
+    public void j14_tracksTheDriverFromTakenToInProgress() throws Exception {
+        String id = bookRide(false);
+        shown(RideWaitingFragment.class);
+        drive(id, "fulfill");
+        // The waiting screen's poll sees the driver and the host moves on.
+        RideActiveFragment active = shown(RideActiveFragment.class);
+        await(() -> "Ana".equals(text(active, R.id.tv_ride_confirmed_first_name)));
+        assertEquals("2019 Toyota Prius", text(active, R.id.tv_ride_confirmed_ymm));
+        assertEquals("7ABC123", text(active, R.id.tv_ride_confirmed_license));
+        assertEquals(main.getString(R.string.driver_arriving_soon), text(active, R.id.tv_ride_confirmed_active_status));
+        // The camera frames the pickup and driver markers.
+        await(() -> Math.abs(camera(active).latitude - (PICKUP_LAT + DRIVER_LAT) / 2) < 1e-4);
+
+        drive(id, "arrived");
+        await(() -> main.getString(R.string.driver_has_arrived).equals(text(active, R.id.tv_ride_confirmed_active_status)));
+        drive(id, "start");
+        await(() -> main.getString(R.string.ride_in_progress).equals(text(active, R.id.tv_ride_confirmed_active_status)));
+        // In progress, the camera follows the driver.
+        assertEquals(DRIVER_LAT, camera(active).latitude, 1e-4);
+    }
+
+    @Test
+    public void j15_cancelsAConfirmedRideButNotOneInProgress() throws Exception {
+        String id = bookRide(true);
+        shown(RideActiveFragment.class);
+        await(() -> menuItem(R.id.action_ride_confirmed_cancel) != null
+                && menuItem(R.id.action_ride_confirmed_cancel).isVisible());
+        main.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_ride_confirmed_cancel, 0);
+        confirm();
+        shown(RideSetupFragment.class);
+        assertEquals("canceled", ride(id).get("status").getAsString());
+
+        String started = bookRide(true);
+        drive(started, "arrived");
+        drive(started, "start");
+        main = launch();
+        shown(RideActiveFragment.class);
+        await(() -> menuItem(R.id.action_ride_confirmed_cancel) != null);
+        assertFalse(menuItem(R.id.action_ride_confirmed_cancel).isVisible());
+    }
+
+    @Test
+    public void j16_callsTheDriverOrShowsTheNumber() throws Exception {
+        bookRide(true);
+        RideActiveFragment active = shown(RideActiveFragment.class);
+        await(() -> "Ana".equals(text(active, R.id.tv_ride_confirmed_first_name)) && menuItem(R.id.action_ride_confirmed_call) != null);
+
+        // No dialer on this device: the number is shown.
+        main.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_ride_confirmed_call, 0);
+        AlertDialog shownNumber = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) shownNumber.findViewById(android.R.id.message)).getText().toString().contains("816-555-0101"));
+        shownNumber.dismiss();
+
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+18165550101"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(dial, dialer);
+        main.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_ride_confirmed_call, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+        assertEquals("tel:+18165550101", started.getDataString());
+    }
+
+    @Test
+    public void j17_chatsWithTheDriverAndResendsAFailedMessage() throws Exception {
+        String id = bookRide(true);
+        api("POST", "/driver/rides/" + id + "/messages/send", "{\"message\":\"I am outside\"}", driver);
+        shown(RideActiveFragment.class);
+        await(() -> menuItem(R.id.action_ride_confirmed_chat) != null
+                && sameIcon(menuItem(R.id.action_ride_confirmed_chat).getIcon(), R.drawable.ic_action_chat_unread));
+
+        main.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_ride_confirmed_chat, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        ListView list = (ListView) chat.findViewById(R.id.lv_chat_messages);
+        await(() -> list.getCount() == 1);
+        assertEquals("I am outside", ((TextView) row(list, 0).findViewById(R.id.tv_chat_message)).getText().toString());
+        assertEquals(0, ride(id).getAsJsonObject("acceptedDriver").getAsJsonObject("chat").get("riderChatUnread").getAsInt());
+        await(() -> sameIcon(menuItem(R.id.action_ride_confirmed_chat).getIcon(), R.drawable.ic_chat_bubble_white_24dp));
+
+        send(chat, "On my way");
+        await(() -> driverMessages(id).contains("On my way"));
+
+        server.stop();
+        send(chat, "Blue car?");
+        await(() -> list.getCount() == 3 && View.VISIBLE == row(list, 2).findViewById(R.id.tv_chat_status).getVisibility()
+                && chat.getString(R.string.chat_failed).equals(((TextView) row(list, 2).findViewById(R.id.tv_chat_status)).getText().toString()));
+        server.start(port);
+        row(list, 2).performClick();
+        confirm();
+        await(() -> driverMessages(id).contains("Blue car?"));
+    }
+
+    @Test
+    public void j18_tipsRatesAndFinishesACompletedRide() throws Exception {
+        String id = bookRide(true);
+        RideCompleteFragment complete = endAndShowComplete(id);
+        JsonObject transaction = ride(id).getAsJsonObject("transaction");
+        int subtotal = transaction.get("subtotal").getAsInt();
+        await(() -> ("$" + String.format("%.2f", transaction.get("amount").getAsInt() / 100.0)).equals(text(complete, R.id.total)));
+
+        complete.getView().findViewById(R.id.cv_ride_confirmed_complete_tip).performClick();
+        idle();
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.b_tip_twenty_five).performClick();
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ride(id).getAsJsonObject("transaction").get("tip").getAsInt() == subtotal * 25 / 100);
+        await(() -> text(complete, R.id.tv_ride_confirmed_complete_tip).startsWith("Tip:"));
+
+        rate(complete, 3.5f);
+        await(() -> main.getString(R.string.driver_rated).equals(text(complete, R.id.tv_ride_confirmed_complete_rate)));
+        assertTrue(ride(id).get("ratedByRider").getAsBoolean());
+
+        complete.getView().findViewById(R.id.b_ride_confirmed_complete).performClick();
+        shown(RideSetupFragment.class);
+    }
+
+    @Test
+    public void j19_aLowRatingOffersToBlockTheDriver() throws Exception {
+        String id = bookRide(true);
+        RideCompleteFragment complete = endAndShowComplete(id);
+        rate(complete, 1f);
+        await(() -> preferenceDialog() != null);
+        assertEquals(main.getString(R.string.set_driver_preference_rejected_message), message(preferenceDialog()));
+        confirm();
+        await(() -> api("GET", "/user/metadata", null, rider).getAsJsonObject()
+                .getAsJsonArray("rejectedDrivers").toString().contains("drv_ana"));
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void eachRideStateGetsItsScreen() {
+        assertEquals(RideWaitingFragment.class, MainActivity.rideScreenFor(ride("scheduled", false)));
+        for (String status : new String[]{"scheduled", "en_route", "arrived", "in_progress"}) {
+            assertEquals(status, RideActiveFragment.class, MainActivity.rideScreenFor(ride(status, true)));
+        }
+        assertEquals(RideCompleteFragment.class, MainActivity.rideScreenFor(ride("completed", true)));
+        assertNull(MainActivity.rideScreenFor(ride("canceled", true)));
+        assertNull(MainActivity.rideScreenFor(ride("no_show", false)));
+    }
+
+    @Test
+    public void theBannerFollowsTheStatusAndTheTime() throws Exception {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // More than an hour ahead: the confirmed time, and the slow poll.
+        String id = bookRide(true, ",\"startTime\":\"" + utc.format(new Date(System.currentTimeMillis() + 2 * 3600 * 1000)) + "\"");
+        RideActiveFragment active = shown(RideActiveFragment.class);
+        RiderRide ride = riderRide(id);
+        await(() -> text(active, R.id.tv_ride_confirmed_active_status).startsWith(main.getString(R.string.driver_confirmed_for)));
+        ride.setStatus("arrived");
+        main.onRideRefreshed(ride);
+        assertEquals(main.getString(R.string.driver_has_arrived), text(active, R.id.tv_ride_confirmed_active_status));
+        ride.setStatus("in_progress");
+        main.onRideRefreshed(ride);
+        assertEquals(main.getString(R.string.ride_in_progress), text(active, R.id.tv_ride_confirmed_active_status));
+        ride.setStatus("completed");
+        main.onRideRefreshed(ride);
+        shown(RideCompleteFragment.class);
+    }
+
+    @Test
+    public void tipsArePercentagesOfTheSubtotalOrTyped() throws Exception {
+        main = launch();
+        TipDialog.newInstance(1999, 0, "usd").show(main.getSupportFragmentManager(), "tip");
+        idle();
+        TipDialog dialog = (TipDialog) main.getSupportFragmentManager().findFragmentByTag("tip");
+        AlertDialog shownDialog = (AlertDialog) dialog.getDialog();
+        assertEquals(399, TipDialog.getTipValue(dialog));
+        int[] buttons = {R.id.b_tip_twenty, R.id.b_tip_twenty_five, R.id.b_tip_thirty};
+        int[] tips = {399, 499, 599};
+        for (int i = 0; i < buttons.length; i++) {
+            shownDialog.findViewById(buttons[i]).performClick();
+            assertEquals(tips[i], TipDialog.getTipValue(dialog));
+        }
+        shownDialog.findViewById(R.id.b_tip_custom).performClick();
+        ((EditText) shownDialog.findViewById(R.id.et_tip_value)).setText("$12.34");
+        assertEquals(1234, TipDialog.getTipValue(dialog));
+        assertEquals("$12.34", ((EditText) shownDialog.findViewById(R.id.et_tip_value)).getText().toString());
+    }
+
+    @Test
+    public void onlyRatingsOfThreeOrLessAndNineOrMoreAskForAPreference() throws Exception {
+        float[] stars = {1.5f, 2f, 4f, 4.5f};
+        Integer[] messages = {R.string.set_driver_preference_rejected_message, null, null,
+                R.string.set_driver_preference_preferred_message};
+        for (int i = 0; i < stars.length; i++) {
+            String id = bookRide(true);
+            RideCompleteFragment complete = endAndShowComplete(id);
+            rate(complete, stars[i]);
+            await(() -> main.getString(R.string.driver_rated).equals(text(complete, R.id.tv_ride_confirmed_complete_rate)));
+            idle();
+            assertEquals(messages[i] == null ? null : main.getString(messages[i]), message(preferenceDialog()));
+        }
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    /**
+     * A new rider with a card books a ride over the API, optionally taken by the driver, and the
+     * app starts signed in as that rider. Returns the ride's id.
+     */
+    private String bookRide(boolean taken) throws Exception {
+        return bookRide(taken, "");
+    }
+
+    private String bookRide(boolean taken, String extra) throws Exception {
+        JsonObject session = api("POST", "/signup", "{\"email\":\"rider" + (++riders) + "@example.com\","
+                + "\"password\":\"secret1\",\"firstName\":\"Rita\",\"lastName\":\"Rider\"}", null).getAsJsonObject();
+        rider = session.get("accessToken").getAsString();
+        String card = http("POST", "http://127.0.0.1:" + port + "/v1/tokens",
+                "card[number]=4242424242424242&card[exp_month]=12&card[exp_year]=2040&card[cvc]=123", null)
+                .getAsJsonObject().get("id").getAsString();
+        api("POST", "/billing/user/cards", "{\"token\":\"" + card + "\"}", rider);
+        String id = api("POST", "/ride/create", "{\"serviceLevel\":\"sl_standard\",\"from\":\"1 Main St\","
+                + "\"to\":\"Union Station\",\"startLoc\":[39.0997,-94.5786],\"destLoc\":[39.0860,-94.5860]" + extra + "}", rider)
+                .getAsJsonObject().get("_id").getAsString();
+        session.remove("expires");
+        Session signedIn = new Gson().fromJson(session, Session.class);
+        SessionUtils.setAuthData(app(), signedIn);
+        UserUtils.setUser(app(), signedIn.getUser());
+        driver = api("POST", "/login", "{\"email\":\"ana.driver@example.com\",\"password\":\"driver123\"}", null)
+                .getAsJsonObject().get("accessToken").getAsString();
+        api("POST", "/driver/start", "{\"currentLoc\":[" + DRIVER_LAT + ",-94.58]}", driver);
+        if (taken) {
+            drive(id, "fulfill");
+        }
+        main = launch();
+        return id;
+    }
+
+    /** The driver drives the ride to its end; the active screen's poll brings the complete screen. */
+    private RideCompleteFragment endAndShowComplete(String id) throws Exception {
+        shown(RideActiveFragment.class);
+        for (String action : new String[]{"arrived", "start", "end"}) {
+            drive(id, action);
+        }
+        return shown(RideCompleteFragment.class);
+    }
+
+    private void drive(String id, String action) throws Exception {
+        api("POST", "/driver/rides/" + id + "/" + action, "{}", driver);
+    }
+
+    /** Touches the rating bar, picks the stars in the rating dialog and submits. */
+    private void rate(RideCompleteFragment complete, float stars) throws Exception {
+        RatingBar bar = (RatingBar) complete.getView().findViewById(R.id.rb_ride_confirmed_complete);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.rb_rate_driver_rating_value)).setRating(stars);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private AlertDialog preferenceDialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog && latest.isShowing() && ((AlertDialog) latest)
+                .getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()
+                .equals(main.getString(R.string.set_preference)) ? (AlertDialog) latest : null;
+    }
+
+    private static String message(AlertDialog dialog) {
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses the positive button of the dialog on top. */
+    private void confirm() throws Exception {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat_message)).setText(text);
+        chat.findViewById(R.id.b_chat_send).performClick();
+    }
+
+    private static View row(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private String driverMessages(String id) throws Exception {
+        return api("GET", "/driver/rides/" + id + "/messages", null, driver).toString();
+    }
+
+    private MenuItem menuItem(int id) {
+        return main.getActionBarToolbar().getMenu().findItem(id);
+    }
+
+    private boolean sameIcon(Drawable icon, int res) {
+        return icon != null && icon.getConstantState() == main.getResources().getDrawable(res, null).getConstantState();
+    }
+
+    private static LatLng camera(RideActiveFragment active) {
+        return RideActiveFragment.getGoogleMap(active).getCameraPosition().target;
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private static RiderRide ride(String status, boolean taken) {
+        return new Gson().fromJson("{\"_id\":\"r\",\"status\":\"" + status + "\""
+                + (taken ? ",\"acceptedDriver\":{}" : "") + "}", RiderRide.class);
+    }
+
+    private JsonObject ride(String id) throws Exception {
+        return api("GET", "/ride/" + id, null, rider).getAsJsonObject();
+    }
+
+    private RiderRide riderRide(String id) throws Exception {
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create().fromJson(ride(id), RiderRide.class);
+    }
+
+    /** Waits until the ride container shows a screen of the class. */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T shown(Class<T> screen) throws Exception {
+        await(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container))
+                && main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container).getView() != null);
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container);
+    }
+
+    private static MainActivity launch() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the main looper, half a second of the screen's clock at a time (so its poll timers fire),
+     * until the condition holds.
+     */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static JsonElement api(String method, String path, String json, String token) throws Exception {
+        return http(method, "http://127.0.0.1:" + port + "/v1.1" + path, json, token);
+    }
+
+    /** A plain HTTP call to the stand-in server: JSON to the app's API, a form to Stripe's. */
+    private static JsonElement http(String method, String url, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
+        c.setRequestProperty("Authorization", "Bearer pk_test_rider");
+        if (token != null) {
+            c.setRequestProperty(StubServer.HEADER_TOKEN, token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
