@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -120,8 +122,12 @@ public class RideJobsTest {
         await(() -> main.getString(R.string.driver_has_arrived).equals(text(active, R.id.tv_ride_confirmed_active_status)));
         drive(id, "start");
         await(() -> main.getString(R.string.ride_in_progress).equals(text(active, R.id.tv_ride_confirmed_active_status)));
-        // In progress, the camera follows the driver.
-        assertEquals(DRIVER_LAT, camera(active).latitude, 1e-4);
+        // In progress, the camera follows the rider's location.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.105);
+        here.setLongitude(-94.579);
+        main.onLocationChanged(here);
+        assertEquals(39.105, camera(active).latitude, 1e-6);
     }
 
     @Test
@@ -153,7 +159,7 @@ public class RideJobsTest {
         // No dialer on this device: the number is shown.
         main.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_ride_confirmed_call, 0);
         AlertDialog shownNumber = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) shownNumber.findViewById(android.R.id.message)).getText().toString().contains("816-555-0101"));
+        assertTrue(((TextView) shownNumber.findViewById(android.R.id.message)).getText().toString().contains("(816) 555-0101"));
         shownNumber.dismiss();
 
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+18165550101"));
