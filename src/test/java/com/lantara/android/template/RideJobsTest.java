@@ -238,6 +238,13 @@ public class RideJobsTest {
         confirm();
         await(() -> api("GET", "/user/metadata", null, rider).getAsJsonObject()
                 .getAsJsonArray("rejectedDrivers").toString().contains("drv_ana"));
+
+        // Done without a tip asks first, then goes back to booking.
+        complete.getView().findViewById(R.id.b_ride_confirmed_complete).performClick();
+        idle();
+        assertEquals(main.getString(R.string.ride_not_tipped_message), message((AlertDialog) ShadowDialog.getLatestDialog()));
+        confirm();
+        shown(RideSetupFragment.class);
     }
 
     // ---------------------------------------------------------------- rules
