@@ -12,16 +12,21 @@ public final class UAirship {
 
     private static UAirship shared;
 
+    private final Application application;
     private final PushManager pushManager;
 
     private UAirship(Application application) {
+        this.application = application;
         pushManager = new PushManager(application);
     }
 
-    /** Makes the airship (once per process) and hands it to the callback before returning. */
+    /**
+     * Makes the airship (once per process: once per Application, which a test host makes anew for
+     * each test) and hands it to the callback before returning.
+     */
     public static void takeOff(Application application, OnReadyCallback callback) {
         synchronized (UAirship.class) {
-            if (shared == null) {
+            if (shared == null || shared.application != application) {
                 shared = new UAirship(application);
             }
         }
