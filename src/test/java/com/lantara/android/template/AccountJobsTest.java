@@ -103,8 +103,7 @@ public class AccountJobsTest {
 
         type(signup, R.id.et_signup_password, "secret1");
         signup.findViewById(R.id.b_signup_submit).performClick();
-        final SignupActivity s = signup;
-        idleUntil(s::isFinishing);
+        idleUntil(signup::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signup).getResultCode());
         assertEquals(200, post("/login", "{\"email\":\"sam@example.com\",\"password\":\"secret1\"}"));
         assertEquals(UserUtils.getUser(app()).getId(), app().getSharedPreferences("com.urbanairship.push",
@@ -140,8 +139,7 @@ public class AccountJobsTest {
 
         type(login, R.id.et_login_password, "driver123");
         login.findViewById(R.id.b_login_submit).performClick();
-        final LoginActivity l = login;
-        idleUntil(l::isFinishing);
+        idleUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         back(splash, toLogin, main, toSplash);
         assertLoggedIn(main, "Ana Silva");
