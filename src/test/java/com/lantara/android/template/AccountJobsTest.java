@@ -1,5 +1,6 @@
 package com.lantara.android.template;
 
+import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,15 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -29,7 +27,6 @@ import com.lantara.android.sdk.volley.VolleyHelper;
 import com.lantara.android.shared.dialog.ResetPasswordDialog;
 import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
-import com.lantara.stubs.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,16 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.Callable;
 
 /**
  * Signing in and out from the main screen as the launcher starts it: J2 sign up, J3 log in,
@@ -55,26 +48,20 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static StubServer server;
-    private static String base;
-
     /** Started before the app is made: the app reads the setting when it starts. */
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("rider.server", base);
+    public static void start() throws Exception {
+        startServer();
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty("rider.server");
-        server.stop();
+    public static void stop() {
+        stopServer();
     }
 
     @Test
     public void j2_signUpFromTheDrawerRefusesAShortPasswordThenLogsIn() throws Exception {
-        MainActivity main = launcher();
+        MainActivity main = launch();
         main.findViewById(R.id.b_main_login).performClick();
         ShadowActivity.IntentForResult toSplash = shadowOf(main).getNextStartedActivityForResult();
         SplashActivity splash = start(SplashActivity.class, toSplash);
@@ -89,7 +76,7 @@ public class AccountJobsTest {
         type(signup, R.id.dr_signup_phone_number_view, "816 555 0123");
         signup.findViewById(R.id.b_signup_submit).performClick();
         assertDialog(signup.getString(R.string.invalid_password));
-        assertEquals(404, post("/login", "{\"email\":\"sam@example.com\",\"password\":\"abc\"}"));
+        assertEquals(404, request("POST", "/login", "{\"email\":\"sam@example.com\",\"password\":\"abc\"}", null).getResponseCode());
 
         // With a browser on the phone, the terms link opens the terms page.
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(signup.getString(R.string.url_terms)));
@@ -105,7 +92,7 @@ public class AccountJobsTest {
         signup.findViewById(R.id.b_signup_submit).performClick();
         idleUntil(signup::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signup).getResultCode());
-        assertEquals(200, post("/login", "{\"email\":\"sam@example.com\",\"password\":\"secret1\"}"));
+        assertEquals(200, request("POST", "/login", "{\"email\":\"sam@example.com\",\"password\":\"secret1\"}", null).getResponseCode());
         assertEquals(UserUtils.getUser(app()).getId(), app().getSharedPreferences("com.urbanairship.push",
                 Context.MODE_PRIVATE).getString("alias", null));
 
@@ -115,7 +102,7 @@ public class AccountJobsTest {
 
     @Test
     public void j3_logInRefusesBadEntriesShowsTheServersErrorThenLogsIn() throws Exception {
-        MainActivity main = launcher();
+        MainActivity main = launch();
         main.findViewById(R.id.b_main_login).performClick();
         ShadowActivity.IntentForResult toSplash = shadowOf(main).getNextStartedActivityForResult();
         SplashActivity splash = start(SplashActivity.class, toSplash);
@@ -143,12 +130,12 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         back(splash, toLogin, main, toSplash);
         assertLoggedIn(main, "Ana Silva");
-        assertEquals(200, get("/user/profile", SessionUtils.getAccessToken(app())));
+        assertEquals(200, request("GET", "/user/profile", null, SessionUtils.getAccessToken(app())).getResponseCode());
     }
 
     @Test
     public void j4_resetPasswordFromTheLoginScreen() throws Exception {
-        MainActivity main = launcher();
+        MainActivity main = launch();
         main.findViewById(R.id.b_main_login).performClick();
         SplashActivity splash = start(SplashActivity.class, shadowOf(main).getNextStartedActivityForResult());
         splash.findViewById(R.id.b_splash_login).performClick();
@@ -158,7 +145,8 @@ public class AccountJobsTest {
         login.findViewById(R.id.tv_login_forgot_password).performClick();
         EditText email = resetDialogEmail(login);
         assertEquals("ben.driver", email.getText().toString());
-        confirmReset();
+        confirm();
+        idle();
         assertDialog(login.getString(R.string.invalid_email));
 
         login.findViewById(R.id.tv_login_forgot_password).performClick();
@@ -167,7 +155,8 @@ public class AccountJobsTest {
         ByteArrayOutputStream mail = new ByteArrayOutputStream();
         System.setOut(new PrintStream(mail, true));
         try {
-            confirmReset();
+            confirm();
+        idle();
             idleUntil(() -> login.getString(R.string.password_reset_email_message)
                     .equals(ShadowToast.getTextOfLatestToast()));
         } finally {
@@ -187,7 +176,7 @@ public class AccountJobsTest {
                 }, null));
         idleUntil(() -> SessionUtils.hasActiveAccount(app()));
         String token = SessionUtils.getAccessToken(app());
-        MainActivity main = launcher();
+        MainActivity main = launch();
         assertLoggedIn(main, "Ben Okafor");
 
         NavigationView drawer = (NavigationView) main.findViewById(R.id.nv_main);
@@ -196,23 +185,11 @@ public class AccountJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_main_rider).getVisibility());
         assertNull(SessionUtils.getAccessToken(app()));
         assertNull(UserUtils.getUser(app()));
-        assertEquals(401, get("/user/profile", token));
+        assertEquals(401, request("GET", "/user/profile", null, token).getResponseCode());
         RideSetupFragment setup = (RideSetupFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_main_ride_container);
         assertTrue(setup.isResumed());
         assertNotNull(RideSetupFragment.getGoogleMap(setup));
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** MainActivity from the launcher intent the manifest declares. */
-    private static MainActivity launcher() throws Exception {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        idle();
-        return main;
     }
 
     private static <T extends Activity> T start(Class<T> type, ShadowActivity.IntentForResult started) {
@@ -250,11 +227,6 @@ public class AccountJobsTest {
         return ResetPasswordDialog.getEmailField(dialog);
     }
 
-    private static void confirmReset() throws Exception {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** The latest dialog is showing with this title; it is dismissed. */
     private static void assertDialog(String title) throws Exception {
         idle();
@@ -269,41 +241,5 @@ public class AccountJobsTest {
 
     private static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private static int post(String path, String json) throws Exception {
-        HttpURLConnection c = open(path, null);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        return c.getResponseCode();
-    }
-
-    private static int get(String path, String token) throws Exception {
-        return open(path, token).getResponseCode();
-    }
-
-    private static HttpURLConnection open(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
-        c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
-        if (token != null) {
-            c.setRequestProperty(StubServer.HEADER_TOKEN, token);
-        }
-        return c;
     }
 }

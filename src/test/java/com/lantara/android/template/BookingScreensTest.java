@@ -1,5 +1,6 @@
 package com.lantara.android.template;
 
+import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-
-import com.lantara.stubs.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,17 +26,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BookingScreensTest {
 
-    private static StubServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty("rider.server", "http://127.0.0.1:" + server.start(0));
+    public static void start() throws Exception {
+        startServer();
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stop() {
+        stopServer();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lantara.android.template;
 
+import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,13 +23,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lantara.android.sdk.model.Session;
-import com.lantara.android.shared.util.SessionUtils;
-import com.lantara.android.shared.util.UserUtils;
-import com.lantara.stubs.server.StubServer;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushManager;
 import com.urbanairship.push.PushMessage;
@@ -39,20 +32,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /**
  * The main screen as the launcher starts it: J1 (start, logged out and in, "My rides"), J31
@@ -61,19 +45,14 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static StubServer server;
-    private static String base;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("rider.server", base);
+    public static void start() throws Exception {
+        startServer();
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stop() {
+        stopServer();
     }
 
     @Test
@@ -84,16 +63,12 @@ public class MainActivityTest {
                 instanceof RideSetupFragment);
 
         // A rider with one booked ride, signed in on the phone.
-        JsonObject session = api("/signup",
-                "{\"email\":\"rita@example.com\",\"password\":\"secret1\",\"firstName\":\"Rita\",\"lastName\":\"Rider\"}", null);
+        JsonObject session = signUp("rita@example.com", "Rita", "Rider", null);
         String token = session.get("accessToken").getAsString();
-        api("/corporate/join", "{\"code\":\"ACME-2024\"}", token);
-        api("/ride/create", "{\"serviceLevel\":\"sl_acme\",\"from\":\"1 Market St\",\"to\":\"Pier 39\","
+        api("POST", "/corporate/join", "{\"code\":\"ACME-2024\"}", token);
+        api("POST", "/ride/create", "{\"serviceLevel\":\"sl_acme\",\"from\":\"1 Market St\",\"to\":\"Pier 39\","
                 + "\"startLoc\":[39.0997,-94.5786],\"destLoc\":[39.1141,-94.6275]}", token);
-        session.remove("expires");
-        Session signedIn = new Gson().fromJson(session, Session.class);
-        SessionUtils.setAuthData(app(), signedIn);
-        UserUtils.setUser(app(), signedIn.getUser());
+        keepSession(session);
 
         main = launcher().setup().get();
         final TextView myRides = (TextView) main.findViewById(R.id.tv_main_my_rides);
@@ -174,55 +149,11 @@ public class MainActivityTest {
         assertEquals(-122.3958, target.longitude, 1e-6);
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** MainActivity built from the launcher intent the manifest declares. */
-    private static ActivityController<MainActivity> launcher() {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, launch);
-    }
-
     private static PushMessage chatPush(String alert) {
         Bundle bundle = new Bundle();
         bundle.putString("lantara_mode", "5");
         bundle.putString("lantara_objectId", "ride_1");
         bundle.putString(PushMessage.EXTRA_ALERT, alert);
         return new PushMessage(bundle);
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    /** A POST to the stand-in server's app API, as the app makes it. */
-    private static JsonObject api(String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
-        if (token != null) {
-            c.setRequestProperty(StubServer.HEADER_TOKEN, token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(path, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

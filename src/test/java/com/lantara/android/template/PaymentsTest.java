@@ -1,18 +1,16 @@
 package com.lantara.android.template;
 
+import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,9 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lantara.android.sdk.api.RequestHelper;
 import com.lantara.android.sdk.model.ServiceLevel;
 import com.lantara.android.sdk.model.Session;
@@ -35,7 +31,6 @@ import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
 import com.lantara.android.template.cards.editcard.EditCardActivity;
 import com.lantara.android.template.utils.RiderError;
-import com.lantara.stubs.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,14 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -67,24 +57,19 @@ public class PaymentsTest {
     private static final String GOOD_MASTERCARD = "5555555555554444";
     private static final String DECLINED_VISA = "4000000000000002";
 
-    private static StubServer server;
-    private static String base;
     private static int riders;
     private Application app;
     private String token;
 
     /** Set before the app is created, since TemplateApp picks the server when it starts. */
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("rider.server", base);
+    public static void start() throws Exception {
+        startServer();
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("rider.server");
+    public static void stop() {
+        stopServer();
     }
 
     @Before
@@ -154,7 +139,7 @@ public class PaymentsTest {
         // The widget refuses a number that fails its check digit: nothing is sent.
         type(add, R.id.dr_credit_card_input_view_card_number, "4242424242424241");
         add.findViewById(R.id.b_add_payment_save).performClick();
-        idle(20);
+        idle(20, 10);
         assertFalse(add.isFinishing());
         assertEquals(0, cards().size());
 
@@ -191,7 +176,7 @@ public class PaymentsTest {
         typeCard(add, GOOD_MASTERCARD);
         add.findViewById(R.id.b_add_payment_save).performClick();
         await(add::isFinishing);
-        assertEquals(0, api("GET", "/billing/user/rides/failed", null).getAsJsonArray().size());
+        assertEquals(0, api("GET", "/billing/user/rides/failed", null, token).getAsJsonArray().size());
         shadowOf(payments).receiveResult(new Intent(payments, AddPaymentMethodActivity.class), Activity.RESULT_OK, null);
         assertTrue(payments.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
@@ -210,20 +195,14 @@ public class PaymentsTest {
         chooseItem(0);
         await(payments::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
-        assertEquals(0, api("GET", "/billing/user/rides/failed", null).getAsJsonArray().size());
+        assertEquals(0, api("GET", "/billing/user/rides/failed", null, token).getAsJsonArray().size());
     }
 
     // ------------------------------------------------------------------ screens
 
     /** MainActivity as the launcher starts it, then its drawer's payments item. */
     private PaymentMethodsActivity openPayments() throws Exception {
-        MainActivity main = launch();
-        NavigationView drawer = view(main, R.id.nv_main);
-        assertTrue(drawer.getMenu().findItem(R.id.nav_main_payments).isVisible());
-        drawer.getMenu().performIdentifierAction(R.id.nav_main_payments, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PaymentMethodsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PaymentMethodsActivity.class, intent).setup().get();
+        return drawer(openMain(), R.id.nav_main_payments, PaymentMethodsActivity.class);
     }
 
     /**
@@ -232,7 +211,7 @@ public class PaymentsTest {
      * payments screen with the payment status.
      */
     private PaymentMethodsActivity requestRideThenPayments() throws Exception {
-        final MainActivity main = launch();
+        final MainActivity main = openMain();
         ServiceLevel standard = new ServiceLevel();
         standard.setId("sl_standard");
         TempRide ride = TempRide.CreateNewRide(new TempRide(), null, Arrays.asList(39.0997f, -94.5786f), null,
@@ -240,19 +219,9 @@ public class PaymentsTest {
         VolleyHelper.getInstance(main).addToRequestQueue(RequestHelper.getInstance(main).BuildCreateRideRequest(
                 SessionUtils.getAccessToken(main), ride, r -> { }, e -> ErrorHelper.handleError(main, e, new RiderError())));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PaymentMethodsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2102, intent.getIntExtra("com.lantara.android.extra.PAYMENT_STATUS", -1));
-        return Robolectric.buildActivity(PaymentMethodsActivity.class, intent).setup().get();
-    }
-
-    private MainActivity launch() throws Exception {
-        // Granted, so that the location permission request is not the first screen started.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        idle(5);
-        return main;
+        PaymentMethodsActivity payments = started(PaymentMethodsActivity.class);
+        assertEquals(2102, payments.getIntent().getIntExtra("com.lantara.android.extra.PAYMENT_STATUS", -1));
+        return payments;
     }
 
     private AddPaymentMethodActivity openAddCard(PaymentMethodsActivity payments) {
@@ -262,7 +231,7 @@ public class PaymentsTest {
     }
 
     /** Types a card a year from now, CVV and ZIP, field by field as a user does. */
-    private void typeCard(Activity activity, String number) {
+    private void typeCard(Activity activity, String number) throws InterruptedException {
         Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.YEAR, 1);
         type(activity, R.id.dr_credit_card_input_view_card_number, number);
@@ -272,27 +241,27 @@ public class PaymentsTest {
         type(activity, R.id.dr_credit_card_input_view_card_zip, "64105");
     }
 
-    private void type(Activity activity, int id, String text) {
+    private void type(Activity activity, int id, String text) throws InterruptedException {
         EditText field = view(activity, id);
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
-            idle(1);
+            idle(1, 10);
         }
     }
 
-    private static void touch(View view) {
+    private static void touch(View view) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(1);
+        idle(1, 10);
     }
 
     /** Picks an item of the list dialog that is showing. */
-    private static void chooseItem(int position) {
-        idle(1);
+    private static void chooseItem(int position) throws InterruptedException {
+        idle(1, 10);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getListView().performItemClick(null, position, position);
-        idle(1);
+        idle(1, 10);
     }
 
     @SuppressWarnings("unchecked")
@@ -304,25 +273,8 @@ public class PaymentsTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    private static void idle(int times) {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            idle(1);
-            if (condition.call()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
+        idleUntil(condition, Duration.ZERO, 10, 500);
     }
 
     // ------------------------------------------------------------------ server
@@ -340,24 +292,11 @@ public class PaymentsTest {
     }
 
     private void addCard(String number, String label) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("token", stripeToken(number));
-        body.addProperty("label", label);
-        api("POST", "/billing/user/cards", body.toString());
-    }
-
-    private String stripeToken(String number) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/tokens").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Bearer pk_test_rider");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("card[number]=" + number + "&card[exp_month]=1&card[exp_year]="
-                + (Calendar.getInstance().get(Calendar.YEAR) + 2) + "&card[cvc]=123").getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(read(c.getInputStream())).getAsJsonObject().get("id").getAsString();
+        RiderSteps.addCard(token, number, 1, Calendar.getInstance().get(Calendar.YEAR) + 2, label);
     }
 
     private JsonArray cards() throws Exception {
-        return api("GET", "/billing/user/cards", null).getAsJsonArray();
+        return api("GET", "/billing/user/cards", null, token).getAsJsonArray();
     }
 
     /** The card at a position of the server's list (cards keep the order they were added in). */
@@ -375,39 +314,10 @@ public class PaymentsTest {
             addCard(number, null);
         }
         String ride = api("POST", "/ride/create", "{\"serviceLevel\":\"sl_standard\",\"startLoc\":[39.0997,-94.5786],"
-                + "\"destLoc\":[39.15,-94.5786],\"from\":\"A\",\"to\":\"B\"}").getAsJsonObject().get("_id").getAsString();
-        String rider = token;
-        token = api("POST", "/login", "{\"email\":\"ana.driver@example.com\",\"password\":\"driver123\"}")
-                .getAsJsonObject().get("accessToken").getAsString();
-        api("POST", "/driver/start", "{\"currentLoc\":[39.10,-94.58]}");
-        for (String action : new String[]{"fulfill", "enroute", "arrived", "start", "end"}) {
-            api("POST", "/driver/rides/" + ride + "/" + action, "{}");
-        }
-        token = rider;
-        JsonArray failed = api("GET", "/billing/user/rides/failed", null).getAsJsonArray();
+                + "\"destLoc\":[39.15,-94.5786],\"from\":\"A\",\"to\":\"B\"}", token).getAsJsonObject().get("_id").getAsString();
+        drive(driverOnline(39.10, -94.58), ride, "fulfill", "enroute", "arrived", "start", "end");
+        JsonArray failed = api("GET", "/billing/user/rides/failed", null, token).getAsJsonArray();
         assertEquals(1, failed.size());
         return failed.get(0).getAsJsonObject().getAsJsonObject("transaction").get("amount").getAsInt();
-    }
-
-    /** One call to the app's API as the current rider (or driver). */
-    private JsonElement api(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-Api-Key", "rider-dev-key");
-        c.setRequestProperty("X-Access-Token", token);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return JsonParser.parseString(read(c.getInputStream()));
-    }
-
-    private static String read(InputStream in) {
-        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.lantara.android.template;
 
+import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -31,14 +30,8 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lantara.android.sdk.model.Session;
 import com.lantara.android.sdk.model.temp.RiderRide;
-import com.lantara.android.shared.util.SessionUtils;
-import com.lantara.android.shared.util.UserUtils;
-import com.lantara.stubs.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,14 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,8 +57,6 @@ import java.util.concurrent.Callable;
 public class RideJobsTest {
 
     private static final double PICKUP_LAT = 39.0997, DRIVER_LAT = 39.11;
-    private static StubServer server;
-    private static int port;
     private static int riders;
 
     private MainActivity main;
@@ -79,16 +64,13 @@ public class RideJobsTest {
     private String driver;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        port = server.start(0);
-        System.setProperty("rider.server", "http://127.0.0.1:" + port);
+    public static void start() throws Exception {
+        startServer();
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("rider.server");
+    public static void stop() {
+        stopServer();
     }
 
     @Test
@@ -108,7 +90,7 @@ public class RideJobsTest {
     public void j14_tracksTheDriverFromTakenToInProgress() throws Exception {
         String id = bookRide(false);
         shown(RideWaitingFragment.class);
-        drive(id, "fulfill");
+        drive(driver, id, "fulfill");
         // The waiting screen's poll sees the driver and the host moves on.
         RideActiveFragment active = shown(RideActiveFragment.class);
         await(() -> "Ana".equals(text(active, R.id.tv_ride_confirmed_first_name)));
@@ -118,9 +100,9 @@ public class RideJobsTest {
         // The camera frames the pickup and driver markers.
         await(() -> Math.abs(camera(active).latitude - (PICKUP_LAT + DRIVER_LAT) / 2) < 1e-4);
 
-        drive(id, "arrived");
+        drive(driver, id, "arrived");
         await(() -> main.getString(R.string.driver_has_arrived).equals(text(active, R.id.tv_ride_confirmed_active_status)));
-        drive(id, "start");
+        drive(driver, id, "start");
         await(() -> main.getString(R.string.ride_in_progress).equals(text(active, R.id.tv_ride_confirmed_active_status)));
         // In progress, the camera follows the rider's location.
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -142,9 +124,9 @@ public class RideJobsTest {
         assertEquals("canceled", ride(id).get("status").getAsString());
 
         String started = bookRide(true);
-        drive(started, "arrived");
-        drive(started, "start");
-        main = launch();
+        drive(driver, started, "arrived");
+        drive(driver, started, "start");
+        main = launcher().setup().get();
         shown(RideActiveFragment.class);
         await(() -> menuItem(R.id.action_ride_confirmed_cancel) != null);
         assertFalse(menuItem(R.id.action_ride_confirmed_cancel).isVisible());
@@ -282,7 +264,7 @@ public class RideJobsTest {
 
     @Test
     public void tipsArePercentagesOfTheSubtotalOrTyped() throws Exception {
-        main = launch();
+        main = launcher().setup().get();
         TipDialog.newInstance(1999, 0, "usd").show(main.getSupportFragmentManager(), "tip");
         idle();
         TipDialog dialog = (TipDialog) main.getSupportFragmentManager().findFragmentByTag("tip");
@@ -326,41 +308,26 @@ public class RideJobsTest {
     }
 
     private String bookRide(boolean taken, String extra) throws Exception {
-        JsonObject session = api("POST", "/signup", "{\"email\":\"rider" + (++riders) + "@example.com\","
-                + "\"password\":\"secret1\",\"firstName\":\"Rita\",\"lastName\":\"Rider\"}", null).getAsJsonObject();
+        JsonObject session = signUp("rider" + (++riders) + "@example.com", "Rita", "Rider", null);
         rider = session.get("accessToken").getAsString();
-        String card = http("POST", "http://127.0.0.1:" + port + "/v1/tokens",
-                "card[number]=4242424242424242&card[exp_month]=12&card[exp_year]=2040&card[cvc]=123", null)
-                .getAsJsonObject().get("id").getAsString();
-        api("POST", "/billing/user/cards", "{\"token\":\"" + card + "\"}", rider);
+        addCard(rider, "4242424242424242", 12, 2040, null);
         String id = api("POST", "/ride/create", "{\"serviceLevel\":\"sl_standard\",\"from\":\"1 Main St\","
                 + "\"to\":\"Union Station\",\"startLoc\":[39.0997,-94.5786],\"destLoc\":[39.0860,-94.5860]" + extra + "}", rider)
                 .getAsJsonObject().get("_id").getAsString();
-        session.remove("expires");
-        Session signedIn = new Gson().fromJson(session, Session.class);
-        SessionUtils.setAuthData(app(), signedIn);
-        UserUtils.setUser(app(), signedIn.getUser());
-        driver = api("POST", "/login", "{\"email\":\"ana.driver@example.com\",\"password\":\"driver123\"}", null)
-                .getAsJsonObject().get("accessToken").getAsString();
-        api("POST", "/driver/start", "{\"currentLoc\":[" + DRIVER_LAT + ",-94.58]}", driver);
+        keepSession(session);
+        driver = driverOnline(DRIVER_LAT, -94.58);
         if (taken) {
-            drive(id, "fulfill");
+            drive(driver, id, "fulfill");
         }
-        main = launch();
+        main = launcher().setup().get();
         return id;
     }
 
     /** The driver drives the ride to its end; the active screen's poll brings the complete screen. */
     private RideCompleteFragment endAndShowComplete(String id) throws Exception {
         shown(RideActiveFragment.class);
-        for (String action : new String[]{"arrived", "start", "end"}) {
-            drive(id, action);
-        }
+        drive(driver, id, "arrived", "start", "end");
         return shown(RideCompleteFragment.class);
-    }
-
-    private void drive(String id, String action) throws Exception {
-        api("POST", "/driver/rides/" + id + "/" + action, "{}", driver);
     }
 
     /** Touches the rating bar, picks the stars in the rating dialog and submits. */
@@ -384,12 +351,6 @@ public class RideJobsTest {
 
     private static String message(AlertDialog dialog) {
         return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Presses the positive button of the dialog on top. */
-    private void confirm() throws Exception {
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private void send(ChatActivity chat, String text) {
@@ -444,56 +405,11 @@ public class RideJobsTest {
         return (T) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container);
     }
 
-    private static MainActivity launch() {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /**
      * Runs the main looper, half a second of the screen's clock at a time (so its poll timers fire),
      * until the condition holds.
      */
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private static JsonElement api(String method, String path, String json, String token) throws Exception {
-        return http(method, "http://127.0.0.1:" + port + "/v1.1" + path, json, token);
-    }
-
-    /** A plain HTTP call to the stand-in server: JSON to the app's API, a form to Stripe's. */
-    private static JsonElement http(String method, String url, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
-        c.setRequestProperty("Authorization", "Bearer pk_test_rider");
-        if (token != null) {
-            c.setRequestProperty(StubServer.HEADER_TOKEN, token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        idleUntil(done, Duration.ofMillis(500), 30, 200);
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -26,32 +28,37 @@ import com.lantara.stubs.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Steps shared by the profile and settings job tests (J25 to J30): the stand-in server, a rider
- * signed up on it and signed in on the phone, MainActivity from the launcher intent and its
- * drawer, the settings screen, and waiting for responses.
+ * Steps shared by the job tests: the stand-in server, calls to it as the app and the driver make
+ * them, a rider signed up on it and signed in on the phone, MainActivity from the launcher intent
+ * and its drawer, the settings screen, dialogs, and waiting for responses.
  */
 public final class RiderSteps {
 
     public static StubServer server;
     public static String base;
+    public static int port;
     /** The controller of the screen that {@link #started} built last. */
     public static ActivityController<? extends Activity> controller;
 
     private RiderSteps() {
     }
 
+    /** Starts the stand-in server and points the app at it; set before the app is created. */
     public static void startServer() throws Exception {
         server = new StubServer();
-        base = "http://127.0.0.1:" + server.start(0);
+        port = server.start(0);
+        base = "http://127.0.0.1:" + port;
         System.setProperty("rider.server", base);
     }
 
@@ -64,13 +71,15 @@ public final class RiderSteps {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Signs a new rider up on the server (password secret1) and stores the session on the phone
-     * as a log in does; returns the access token.
-     */
-    public static String signIn(String email) throws Exception {
-        JsonObject session = api("POST", "/signup", "{\"email\":\"" + email + "\",\"password\":\"secret1\","
-                + "\"firstName\":\"Pat\",\"lastName\":\"Rider\",\"phone\":\"+16502530000\"}", null).getAsJsonObject();
+    /** Signs a new rider up on the server (password secret1; phone may be null); returns its session. */
+    public static JsonObject signUp(String email, String firstName, String lastName, String phone) throws Exception {
+        return api("POST", "/signup", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"firstName\":\""
+                + firstName + "\",\"lastName\":\"" + lastName + "\""
+                + (phone == null ? "" : ",\"phone\":\"" + phone + "\"") + "}", null).getAsJsonObject();
+    }
+
+    /** Stores the server's session on the phone as a log in does; returns the access token. */
+    public static String keepSession(JsonObject session) {
         session.remove("expires");
         Session signedIn = new Gson().fromJson(session, Session.class);
         SessionUtils.setAuthData(app(), signedIn);
@@ -78,14 +87,33 @@ public final class RiderSteps {
         return signedIn.getAccessToken();
     }
 
+    /**
+     * Signs a new rider up on the server (password secret1) and stores the session on the phone
+     * as a log in does; returns the access token.
+     */
+    public static String signIn(String email) throws Exception {
+        return keepSession(signUp(email, "Pat", "Rider", "+16502530000"));
+    }
+
+    /** MainActivity built from the launcher intent the manifest declares. */
+    public static ActivityController<MainActivity> launcher() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, launch);
+    }
+
+    /** MainActivity as the launcher starts it, once its first requests answered. */
+    public static MainActivity launch() throws Exception {
+        MainActivity main = launcher().setup().get();
+        idle();
+        return main;
+    }
+
     /** MainActivity as the launcher starts it, signed in, once its first requests answered. */
     public static MainActivity openMain() throws Exception {
         // Location granted earlier, so the start asks for nothing.
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        idle();
-        return main;
+        return launch();
     }
 
     /** Picks a drawer item and returns the screen it opens, built from the started intent. */
@@ -130,23 +158,46 @@ public final class RiderSteps {
         throw new AssertionError("no row for " + preference.getKey());
     }
 
+    /** Presses the positive button of the dialog on top, once the screen has settled. */
+    public static void confirm() throws Exception {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     public static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
+        idle(5, 20);
+    }
+
+    /** Runs the main looper the given rounds, sleeping between them so that server answers come in. */
+    public static void idle(int rounds, long sleepMillis) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(sleepMillis);
         }
     }
 
     public static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+        idleUntil(done, Duration.ZERO, 25, 200);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, at most the given rounds; each round moves
+     * the looper's clock on by the step (so that timers fire; ZERO: not at all), then sleeps.
+     */
+    public static void idleUntil(Callable<Boolean> done, Duration step, long sleepMillis, int rounds) throws Exception {
+        for (int i = 0; i < rounds && !done.call(); i++) {
+            if (step.isZero()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
+            Thread.sleep(sleepMillis);
         }
         assertTrue("timed out", done.call());
     }
 
-    /** A call to the stand-in server's app API as the app makes it; json may be null. */
-    public static JsonElement api(String method, String path, String json, String token) throws Exception {
+    /** A request to the stand-in server's app API as the app makes it, body sent; json and token may be null. */
+    public static HttpURLConnection request(String method, String path, String json, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1.1" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty(StubServer.HEADER_API_KEY, "rider-dev-key");
@@ -159,7 +210,54 @@ public final class RiderSteps {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
         }
+        return c;
+    }
+
+    /** A call to the stand-in server's app API as the app makes it; json may be null. */
+    public static JsonElement api(String method, String path, String json, String token) throws Exception {
+        HttpURLConnection c = request(method, path, json, token);
         assertEquals(path, 200, c.getResponseCode());
+        return read(c);
+    }
+
+    /** A card token from the server's Stripe endpoint (CVC 123), as the card widget gets one. */
+    public static String cardToken(String number, int expMonth, int expYear) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/tokens").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer pk_test_rider");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("card[number]=" + number + "&card[exp_month]=" + expMonth + "&card[exp_year]=" + expYear
+                    + "&card[cvc]=123").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        return read(c).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Saves a card on the rider's account as the app does, from a new token; label may be null. */
+    public static void addCard(String token, String number, int expMonth, int expYear, String label) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("token", cardToken(number, expMonth, expYear));
+        body.addProperty("label", label);
+        api("POST", "/billing/user/cards", body.toString(), token);
+    }
+
+    /** Ana, the seeded driver, logs in and goes online at the location; returns her access token. */
+    public static String driverOnline(double lat, double lng) throws Exception {
+        String driver = api("POST", "/login", "{\"email\":\"ana.driver@example.com\",\"password\":\"driver123\"}", null)
+                .getAsJsonObject().get("accessToken").getAsString();
+        api("POST", "/driver/start", "{\"currentLoc\":[" + lat + "," + lng + "]}", driver);
+        return driver;
+    }
+
+    /** The driver moves the ride on, action by action (fulfill, enroute, arrived, start, end). */
+    public static void drive(String driver, String rideId, String... actions) throws Exception {
+        for (String action : actions) {
+            api("POST", "/driver/rides/" + rideId + "/" + action, "{}", driver);
+        }
+    }
+
+    private static JsonElement read(HttpURLConnection c) throws Exception {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
