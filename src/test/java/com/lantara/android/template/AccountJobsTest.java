@@ -1,6 +1,5 @@
 package com.lantara.android.template;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,8 +27,6 @@ import com.lantara.android.shared.dialog.ResetPasswordDialog;
 import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +43,7 @@ import java.io.PrintStream;
  * J4 reset the password, J5 log out, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    /** Started before the app is made: the app reads the setting when it starts. */
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
+public class AccountJobsTest extends RiderSteps {
 
     @Test
     public void j2_signUpFromTheDrawerRefusesAShortPasswordThenLogsIn() throws Exception {

@@ -1,6 +1,5 @@
 package com.lantara.android.template;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +21,7 @@ import java.util.concurrent.TimeUnit;
  * booking map reports where its camera settled.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BookingScreensTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
+public class BookingScreensTest extends RiderSteps {
 
     @Test
     public void loginScreenInflates() {

@@ -1,6 +1,5 @@
 package com.lantara.android.template;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +31,7 @@ import com.lantara.android.shared.util.UserUtils;
 import com.lantara.android.template.cards.editcard.EditCardActivity;
 import com.lantara.android.template.utils.RiderError;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +49,7 @@ import java.util.concurrent.Callable;
  * against the stand-in server in this process, on cards of the test's own rider.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentsTest {
+public class PaymentsTest extends RiderSteps {
     private static final String GOOD_VISA = "4242424242424242";
     private static final String GOOD_MASTERCARD = "5555555555554444";
     private static final String DECLINED_VISA = "4000000000000002";
@@ -60,17 +57,6 @@ public class PaymentsTest {
     private static int riders;
     private Application app;
     private String token;
-
-    /** Set before the app is created, since TemplateApp picks the server when it starts. */
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
 
     @Before
     public void setUp() throws Exception {

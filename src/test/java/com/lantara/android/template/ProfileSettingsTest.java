@@ -1,6 +1,5 @@
 package com.lantara.android.template;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +22,6 @@ import com.lantara.android.shared.dialog.ProfileDialog;
 import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +38,7 @@ import java.io.FileOutputStream;
  * and version), each from MainActivity as the launcher starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileSettingsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
+public class ProfileSettingsTest extends RiderSteps {
 
     @Test
     public void j25_editProfileFromTheProfileDialogAndUploadAPhoto() throws Exception {

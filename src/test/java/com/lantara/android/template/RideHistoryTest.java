@@ -1,6 +1,5 @@
 package com.lantara.android.template;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lantara.android.sdk.model.temp.RiderRide;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +38,7 @@ import java.util.concurrent.Callable;
  * makes a rider whose completed rides fill more than one page (the seed's page is 10).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RideHistoryTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
+public class RideHistoryTest extends RiderSteps {
 
     @Test
     public void historyPagesWhenPulledAndAsItScrolls() throws Exception {

@@ -1,6 +1,5 @@
 package com.lantara.android.template;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,8 +32,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.lantara.android.sdk.model.temp.RiderRide;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +51,7 @@ import java.util.concurrent.Callable;
  * runs on the screen. Then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RideJobsTest {
+public class RideJobsTest extends RiderSteps {
 
     private static final double PICKUP_LAT = 39.0997, DRIVER_LAT = 39.11;
     private static int riders;
@@ -62,16 +59,6 @@ public class RideJobsTest {
     private MainActivity main;
     private String rider;
     private String driver;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
 
     @Test
     public void j13_waitsForADriverAndCancelsTheRequest() throws Exception {

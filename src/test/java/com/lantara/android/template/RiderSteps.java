@@ -25,6 +25,8 @@ import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
 import com.lantara.stubs.server.StubServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,9 +43,10 @@ import java.util.concurrent.Callable;
 /**
  * Steps shared by the job tests: the stand-in server, calls to it as the app and the driver make
  * them, a rider signed up on it and signed in on the phone, MainActivity from the launcher intent
- * and its drawer, the settings screen, dialogs, and waiting for responses.
+ * and its drawer, the settings screen, dialogs, and waiting for responses. A job test extends it
+ * to have the server started for the class.
  */
-public final class RiderSteps {
+public abstract class RiderSteps {
 
     public static StubServer server;
     public static String base;
@@ -51,10 +54,8 @@ public final class RiderSteps {
     /** The controller of the screen that {@link #started} built last. */
     public static ActivityController<? extends Activity> controller;
 
-    private RiderSteps() {
-    }
-
     /** Starts the stand-in server and points the app at it; set before the app is created. */
+    @BeforeClass
     public static void startServer() throws Exception {
         server = new StubServer();
         port = server.start(0);
@@ -62,6 +63,7 @@ public final class RiderSteps {
         System.setProperty("rider.server", base);
     }
 
+    @AfterClass
     public static void stopServer() {
         System.clearProperty("rider.server");
         server.stop();

@@ -1,6 +1,5 @@
 package com.lantara.android.template.corporateAccounts.corporateAccounts;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +13,9 @@ import com.lantara.android.sdk.api.RequestHelper;
 import com.lantara.android.sdk.model.ServiceLevel;
 import com.lantara.android.sdk.volley.VolleyHelper;
 import com.lantara.android.template.R;
+import com.lantara.android.template.RiderSteps;
 import com.lantara.android.template.corporateAccounts.addCorporateAccount.AddCorporateAccountActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * its service levels then come first, as the booking screen's Corporate section.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CorporateAccountsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
+public class CorporateAccountsTest extends RiderSteps {
 
     @Test
     public void j28_joinsAnAccountByCodeAndListsIt() throws Exception {

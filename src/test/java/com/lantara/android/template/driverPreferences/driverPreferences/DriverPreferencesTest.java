@@ -1,6 +1,5 @@
 package com.lantara.android.template.driverPreferences.driverPreferences;
 
-import static com.lantara.android.template.RiderSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -10,10 +9,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lantara.android.template.R;
+import com.lantara.android.template.RiderSteps;
 import com.lantara.android.template.SettingsActivityNew;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J27: the preferred and blocked drivers from Settings; one removed after the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DriverPreferencesTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        stopServer();
-    }
+public class DriverPreferencesTest extends RiderSteps {
 
     @Test
     public void j27_listsPreferredAndBlockedDriversAndRemovesOne() throws Exception {
