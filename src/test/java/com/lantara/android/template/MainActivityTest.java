@@ -68,9 +68,12 @@ public class MainActivityTest extends RiderSteps {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1 Market St", ((TextView) row.findViewById(R.id.tv_ride_list_from)).getText().toString());
         row.performClick();
-        // The list redraws with the picked row marked.
+        // The list redraws with the picked row marked, and the ride's screen shows: no driver yet.
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        final MainActivity shown = main;
+        idleUntil(() -> shown.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container)
+                instanceof RideWaitingFragment);
     }
 
     @Test
