@@ -9,10 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.lantara.stubs.server.StubServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +21,7 @@ import java.util.concurrent.TimeUnit;
  * booking map reports where its camera settled.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BookingScreensTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty("rider.server", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BookingScreensTest extends RiderSteps {
 
     @Test
     public void loginScreenInflates() {

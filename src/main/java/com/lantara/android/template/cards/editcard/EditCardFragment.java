@@ -142,9 +142,9 @@ public class EditCardFragment extends Fragment {
         }
         cardInputView.setNumberLastDigits(card.getLastFour());
         cardInputView.setBrand(card.getBrand());
-        // The month has no zero padding, and the year drops its first two digits. For example,
-        // month 3 and year 2027 give "327". A year with fewer than three digits throws.
-        String expiration = String.valueOf(card.getExpirationMonth()) +
+        // The month is zero-padded (an unpadded 1 would read as "12/7"), the year drops its first
+        // two digits: 3/2027 gives "0327". A year with fewer than three digits throws.
+        String expiration = String.format("%02d", card.getExpirationMonth()) +
                 String.valueOf(card.getExpirationYear()).substring(2);
         cardInputView.setExpiration(expiration);
         labelField.setText(card.getLabel());
@@ -153,5 +153,36 @@ public class EditCardFragment extends Fragment {
     private void focusLabelField() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(labelField, 0);
+    }
+
+    // Bridges for the listeners and callbacks in unnamed/, which reach this fragment's private
+    // state through them.
+
+    public static EditText getLabelField(EditCardFragment fragment) {
+        return fragment.labelField;
+    }
+
+    public static CreditCardInputView getCardInputView(EditCardFragment fragment) {
+        return fragment.cardInputView;
+    }
+
+    public static Card createCard(EditCardFragment fragment, CreditCard creditCard) {
+        return fragment.buildCard(creditCard);
+    }
+
+    public static void saveCard(EditCardFragment fragment, Card card) {
+        fragment.validateAndSave(card);
+    }
+
+    public static void showKeyboard(EditCardFragment fragment) {
+        fragment.focusLabelField();
+    }
+
+    public static void showLabelDialog(EditCardFragment fragment) {
+        fragment.showLabelOptions();
+    }
+
+    public static ProgressDialog getProgressDialog(EditCardFragment fragment) {
+        return fragment.progressDialog;
     }
 }
