@@ -1,7 +1,7 @@
 package com.lantara.android.template;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -34,34 +33,25 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lantara.android.sdk.model.Session;
 import com.lantara.android.sdk.model.ServiceLevel;
 import com.lantara.android.shared.util.DateTimeUtils;
-import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.TextUtils;
-import com.lantara.android.shared.util.UserUtils;
-import com.lantara.stubs.server.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -70,7 +60,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Booking a ride through the main screen as the launcher starts it, against the stand-in server:
@@ -79,28 +68,12 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RideBookingTest.StreetGeocoder.class)
-public class RideBookingTest {
+public class RideBookingTest extends RiderSteps {
 
     private static final LatLng UNION_STATION = new LatLng(39.0849, -94.5860);
 
-    private static StubServer server;
-    private static String base;
     private MainActivity main;
     private RideSetupFragment setup;
-
-    // The app reads the setting when it is created, before @Before.
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        base = "http://127.0.0.1:" + server.start(0);
-        System.setProperty("rider.server", base);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("rider.server");
-        server.stop();
-    }
 
     @Before
     public void noAddress() {
@@ -112,7 +85,7 @@ public class RideBookingTest {
         String token = signIn("hana@example.com", false);
         api("PUT", "/user/metadata", "{\"locations\":[{\"label\":\"Home\",\"address\":\"100 Home St\","
                 + "\"coordinate\":[39.05,-94.6]}]}", token);
-        launch();
+        openBooking();
 
         pickupByDrag();
         TextView pickup = view(R.id.tv_ride_setup_values_pickup_value);
@@ -141,7 +114,7 @@ public class RideBookingTest {
     @Test
     public void j7_confirmedPickupListsCorporateAndPersonalLevelsAndBuildsTheChosenOnesFields() throws Exception {
         signIn("cora@example.com", true);
-        launch();
+        openBooking();
         pickupByDrag();
         confirmPickup();
         assertEquals(Arrays.asList("Corporate", "Acme Business", "Personal", "Standard", "XL"), serviceRows());
@@ -164,17 +137,15 @@ public class RideBookingTest {
 
     @Test
     public void j8_anOnlineDriverShowsAsAMarkerWithTheNearestDriversEta() throws Exception {
-        String driver = api("POST", "/login", "{\"email\":\"ben.driver@example.com\",\"password\":\"driver123\"}", null)
-                .getAsJsonObject().get("accessToken").getAsString();
-        api("POST", "/driver/start", "{\"currentLoc\":[39.0975,-94.5800]}", driver);
+        String driver = driverOnline(39.0975, -94.58);
         try {
-            launch();
+            openBooking();
             drag(UNION_STATION);
             final TextView eta = view(R.id.tv_ride_setup_driver_duration);
-            idleUntil(() -> eta.getVisibility() == View.VISIBLE);
+            until(() -> eta.getVisibility() == View.VISIBLE);
             // The Directions stand-in gives the drive from the driver to the pickup.
-            long seconds = JsonParser.parseString(http("GET", base + "/maps/api/directions/json?origin=39.0849,-94.586"
-                    + "&destination=39.0975,-94.58", null)).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
+            long seconds = JsonParser.parseReader(new InputStreamReader(new URL(base + "/maps/api/directions/json"
+                    + "?origin=39.0849,-94.586&destination=39.0975,-94.58").openStream())).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
                     .getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonObject("duration").get("value").getAsLong();
             long minutes = seconds > 120 ? seconds / 60 : 1;
             assertEquals(minutes + (minutes == 1 ? " min" : " mins"), eta.getText().toString());
@@ -187,7 +158,7 @@ public class RideBookingTest {
             api("POST", "/driver/start", "{\"currentLoc\":[39.0905,-94.5830]}", driver);
             final Marker marker = (Marker) markers.values().iterator().next();
             // Server coordinates arrive as floats.
-            idleUntil(() -> Math.abs(marker.getPosition().latitude - 39.0905) < 1e-5);
+            until(() -> Math.abs(marker.getPosition().latitude - 39.0905) < 1e-5);
         } finally {
             api("POST", "/driver/stop", null, driver);
         }
@@ -195,7 +166,7 @@ public class RideBookingTest {
 
     @Test
     public void j9_bothEndsAndALevelGiveTheFooterEstimateAndTheQuoteDialogsWithTheCoupon() throws Exception {
-        launch();
+        openBooking();
         pickupByDrag();
         confirmPickup();
         assertEquals(Arrays.asList("Standard", "XL"), serviceRows());
@@ -207,7 +178,7 @@ public class RideBookingTest {
         final int total = api("GET", trip, null, null).getAsJsonObject().get("total").getAsInt();
         final TextView estimate = view(R.id.ride_service_footer_textview_estimate);
         // The footer drops the cents.
-        idleUntil(() -> ("Estimate: $" + total / 100).contentEquals(estimate.getText()));
+        until(() -> ("Estimate: $" + total / 100).contentEquals(estimate.getText()));
         view(R.id.ride_service_footer_linearlayout_estimate).performClick();
         assertEquals(TextUtils.formatPriceAsString(total, "usd"), quoteDialogText(R.id.tv_quote_total));
 
@@ -216,7 +187,7 @@ public class RideBookingTest {
         ((EditText) view(R.id.et_coupon)).setText("WELCOME5");
         view(R.id.b_coupon).performClick();
         final int discounted = api("GET", trip + "&couponCode=WELCOME5", null, null).getAsJsonObject().get("total").getAsInt();
-        idleUntil(() -> ("Estimate: $" + discounted / 100).contentEquals(estimate.getText()));
+        until(() -> ("Estimate: $" + discounted / 100).contentEquals(estimate.getText()));
         assertEquals(TextUtils.formatPriceAsString(discounted, "usd"), quoteDialogText(R.id.tv_quote_total));
         assertTrue(total > discounted);
     }
@@ -224,7 +195,7 @@ public class RideBookingTest {
     @Test
     public void j10_notesPromoCodeAndRoundTripGoIntoTheRequestedRide() throws Exception {
         String token = signIn("theo@example.com", true);
-        launch();
+        openBooking();
         pickupByDrag();
         confirmPickup();
         selectLevel("Acme Business");
@@ -234,11 +205,11 @@ public class RideBookingTest {
         ((EditText) ((ViewGroup) view(R.id.layout_ride_extras)).findViewById(R.id.et_textfield_value)).setText("CC-42");
 
         view(R.id.ride_service_footer_extra_details).performClick();
-        idle();
+        tick();
         ((EditText) view(R.id.ride_extra_details_edittext_driverinstructions)).setText("North doors");
         ((EditText) view(R.id.ride_extra_details_edittext_promocode)).setText("WELCOME5");
         ((Switch) view(R.id.ride_extra_details_switch_roundtrip)).setChecked(true);
-        idle();
+        tick();
         clickOk(ShadowDialog.getLatestDialog());
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(18, 30);
@@ -246,11 +217,11 @@ public class RideBookingTest {
         Toolbar toolbar = (Toolbar) main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
                 .findViewById(R.id.tb_lantara);
         toolbar.getMenu().performIdentifierAction(R.id.ride_extra_details_menuitem_save, 0);
-        idle();
+        tick();
 
         view(R.id.ride_service_footer_button_schedule).performClick();
         final TextView myRides = view(R.id.tv_main_my_rides);
-        idleUntil(() -> "My rides (1)".contentEquals(myRides.getText()));
+        until(() -> "My rides (1)".contentEquals(myRides.getText()));
         JsonObject ride = api("GET", "/ride/all", null, token).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("North doors", ride.get("customerNotes").getAsString());
         assertEquals("WELCOME5", ride.get("couponCode").getAsString());
@@ -260,7 +231,7 @@ public class RideBookingTest {
 
     @Test
     public void j11_tooEarlyATimeReopensThePickerAndALaterOneIsShown() throws Exception {
-        launch();
+        openBooking();
         pickupByDrag();
         confirmPickup();
         selectLevel("Standard");
@@ -283,9 +254,8 @@ public class RideBookingTest {
 
     @Test
     public void j12_loggedOutRequestSignsInGoesOnHitsThePaymentErrorThenBooksWithACard() throws Exception {
-        String token = api("POST", "/signup", "{\"email\":\"lena@example.com\",\"password\":\"secret1\","
-                + "\"firstName\":\"Lena\",\"lastName\":\"Rider\"}", null).getAsJsonObject().get("accessToken").getAsString();
-        launch();
+        String token = signUp("lena@example.com", "Lena", "Rider", null).get("accessToken").getAsString();
+        openBooking();
         pickupByDrag();
         confirmPickup();
         selectLevel("Standard");
@@ -304,19 +274,19 @@ public class RideBookingTest {
         ((EditText) login.findViewById(R.id.et_login_email)).setText("lena@example.com");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
         login.findViewById(R.id.b_login_submit).performClick();
-        idleUntil(login::isFinishing);
+        until(login::isFinishing);
         shadowOf(splash).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
         assertTrue(splash.isFinishing());
         shadowOf(main).receiveResult(auth.intent, shadowOf(splash).getResultCode(), null);
 
         // The request goes on by itself; without a card the server refuses it and payments open.
-        idleUntil(() -> started("com.lantara.android.template.PaymentMethodsActivity"));
+        until(() -> PaymentMethodsActivity.class.getName().equals(lastStarted()));
         assertEquals(0, api("GET", "/ride/all", null, token).getAsJsonArray().size());
 
-        addCard(token);
+        addCard(token, "4242424242424242", 12, 2040, null);
         view(R.id.ride_service_footer_button_schedule).performClick();
         final TextView myRides = view(R.id.tv_main_my_rides);
-        idleUntil(() -> "My rides (1)".contentEquals(myRides.getText()));
+        until(() -> "My rides (1)".contentEquals(myRides.getText()));
         JsonObject ride = api("GET", "/ride/all", null, token).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("30 W Pershing Rd, Kansas City, 64108", ride.get("from").getAsString());
         assertEquals("4745 Central St, Kansas City, MO 64112", ride.get("to").getAsString());
@@ -326,7 +296,7 @@ public class RideBookingTest {
 
     @Test
     public void leadTime_aPickupNeedsTheLevelsNotice() throws Exception {
-        launch();
+        openBooking();
         bookable("sl_xl", null);
         setup.cTime = Calendar.getInstance();
         setup.cTime.add(Calendar.MINUTE, 59);
@@ -335,13 +305,13 @@ public class RideBookingTest {
         setup.cTime.add(Calendar.MINUTE, 2);
         setup.checkRideValues();
         // Logged out, a valid ride goes on to signing in.
-        assertTrue(started(SplashActivity.class.getName()));
+        assertEquals(SplashActivity.class.getName(), lastStarted());
     }
 
     @Test
     public void requiredFields_aServiceItsDestinationAndItsRequiredInputsComeBeforeTheRequest() throws Exception {
         String token = signIn("rory@example.com", true);
-        launch();
+        openBooking();
         setup.mStartLoc = UNION_STATION;
         setup.checkRideValues();
         assertEquals("Please choose a service.", latestMessage());
@@ -353,12 +323,12 @@ public class RideBookingTest {
         setup.cTime.add(Calendar.DATE, 1);
         setup.checkRideValues();
         assertEquals("Cost center is required.", latestMessage());
-        assertFalse(started(SplashActivity.class.getName()));
+        assertNotEquals(SplashActivity.class.getName(), lastStarted());
     }
 
     @Test
     public void etaMinutes_upToTwoMinutesReadsOneThenWholeMinutesRoundedDown() throws Exception {
-        launch();
+        openBooking();
         TextView eta = view(R.id.tv_ride_setup_driver_duration);
         setup.drawNearestDriver("100");
         assertEquals("1 min", eta.getText().toString());
@@ -377,7 +347,7 @@ public class RideBookingTest {
         StreetGeocoder.address = address("30 W Pershing Rd", "Kansas City", "64108");
         drag(UNION_STATION);
         final TextView pickup = view(R.id.tv_ride_setup_values_pickup_value);
-        idleUntil(() -> "30 W Pershing Rd, Kansas City, 64108".contentEquals(pickup.getText()));
+        until(() -> "30 W Pershing Rd, Kansas City, 64108".contentEquals(pickup.getText()));
     }
 
     /** Both ends and the server's level with this id picked, as the booking screen holds them. */
@@ -390,7 +360,7 @@ public class RideBookingTest {
                 RideSetupFragment.selectServiceLevel(setup, new Gson().fromJson(level, ServiceLevel.class));
             }
         }
-        idle();
+        tick();
     }
 
     /** The titles of the service list's rows: section headers and levels. */
@@ -400,7 +370,7 @@ public class RideBookingTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             final int position = i;
             list.scrollToPosition(i);
-            idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+            until(() -> list.findViewHolderForAdapterPosition(position) != null);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             TextView title = (TextView) row.findViewById(R.id.tv_ride_services_title);
             rows.add((title != null ? title : (TextView) row.findViewById(R.id.tv_service_title_header)).getText().toString());
@@ -412,9 +382,9 @@ public class RideBookingTest {
         RecyclerView list = view(R.id.ride_service_list_recyclerview);
         int position = serviceRows().indexOf(name);
         list.scrollToPosition(position);
-        idle();
+        tick();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        tick();
     }
 
     /** In the open date picker: tomorrow, then half past ten in the time picker that follows. */
@@ -443,37 +413,27 @@ public class RideBookingTest {
         return next;
     }
 
-    private boolean started(String screen) {
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && (next.getComponent() == null || !screen.equals(next.getComponent().getClassName())));
-        return next != null;
+    /** The screen started last (the started list gives the latest first), or null. */
+    private String lastStarted() {
+        Intent last = shadowOf(main).peekNextStartedActivity();
+        return last == null || last.getComponent() == null ? null : last.getComponent().getClassName();
     }
 
     /** A value of the quote dialog, once the quote has arrived and the dialog shows. */
     private String quoteDialogText(int id) throws Exception {
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("quoteDialog") != null);
+        until(() -> main.getSupportFragmentManager().findFragmentByTag("quoteDialog") != null);
         Dialog dialog = ((QuoteDialog) main.getSupportFragmentManager().findFragmentByTag("quoteDialog")).getDialog();
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void clickOk(Dialog dialog) throws InterruptedException {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tick();
     }
 
     private static String latestMessage() throws InterruptedException {
-        idle();
+        tick();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** A Visa card for the rider: Stripe's token, then the card saved from it. */
-    private void addCard(String token) throws Exception {
-        String id = JsonParser.parseString(http("POST", base + "/v1/tokens", "card[number]=4242424242424242"
-                + "&card[exp_month]=12&card[exp_year]=2040&card[cvc]=123", "Authorization", "Bearer pk_test_rider"))
-                .getAsJsonObject().get("id").getAsString();
-        api("POST", "/billing/user/cards", "{\"token\":\"" + id + "\"}", token);
     }
 
     /** Geocoder of the test: every point lies at the address the test set. */
@@ -496,16 +456,11 @@ public class RideBookingTest {
         return a;
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** MainActivity from the launcher intent, once its map has settled on its first centre. */
-    private void launch() throws Exception {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    /** MainActivity from the launcher intent, once its booking map has settled on its first centre. */
+    private void openBooking() throws Exception {
+        main = launcher().setup().get();
         setup = MainActivity.getSetupFragment(main);
-        idleUntil(() -> setup.mMapLoc != null);
+        until(() -> setup.mMapLoc != null);
     }
 
     /** Moves the map as a finger would; the camera settles on the point. */
@@ -531,7 +486,7 @@ public class RideBookingTest {
         final AutoCompleteTextView search = (AutoCompleteTextView) places.findViewById(R.id.autocomplete_places);
         search.requestFocus();
         search.setText(typed);
-        idleUntil(() -> search.getAdapter().getCount() > 0);
+        until(() -> search.getAdapter().getCount() > 0);
         assertTrue(search.getAdapter().getItem(0).toString().startsWith(name));
         // The tap on the first row of the suggestions' drop-down.
         search.showDropDown();
@@ -542,74 +497,37 @@ public class RideBookingTest {
 
     /** The picked place goes back to the main screen as the picker's result. */
     private void handBack(final PlacesActivity places) throws Exception {
-        idleUntil(places::isFinishing);
+        until(places::isFinishing);
         ShadowActivity result = shadowOf(places);
         shadowOf(main).receiveResult(places.getIntent(), result.getResultCode(), result.getResultIntent());
-        idle();
+        tick();
     }
 
     private void confirmPickup() throws Exception {
         view(R.id.b_ride_setup_pickup_set).performClick();
         final RecyclerView list = view(R.id.ride_service_list_recyclerview);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        until(() -> list.getAdapter().getItemCount() > 0);
     }
 
-    /** Signs up on the server (joining ACME when asked) and signs that rider in on the phone. */
-    private String signIn(String email, boolean acme) throws Exception {
-        JsonObject session = api("POST", "/signup", "{\"email\":\"" + email + "\",\"password\":\"secret1\","
-                + "\"firstName\":\"Rita\",\"lastName\":\"Rider\"}", null).getAsJsonObject();
-        String token = session.get("accessToken").getAsString();
+    /** A rider signed in on the phone, a member of ACME when asked; returns the access token. */
+    private static String signIn(String email, boolean acme) throws Exception {
+        String token = signIn(email);
         if (acme) {
             api("POST", "/corporate/join", "{\"code\":\"ACME-2024\"}", token);
         }
-        session.remove("expires");
-        Session signedIn = new Gson().fromJson(session, Session.class);
-        SessionUtils.setAuthData(app(), signedIn);
-        UserUtils.setUser(app(), signedIn.getUser());
         return token;
     }
 
-    private static void idle() throws InterruptedException {
+    /** Runs the main looper for half a second of its clock, so that short timers fire too. */
+    private static void tick() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
 
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        boolean reached = done.call();
-        for (long end = System.currentTimeMillis() + 20000; !reached && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-            reached = done.call();
-        }
-        assertTrue("timed out", reached);
-    }
-
-    /** A call to the stand-in server's app API, as the app makes it. */
-    private JsonElement api(String method, String path, String json, String token) throws Exception {
-        return JsonParser.parseString(token == null
-                ? http(method, base + "/v1.1" + path, json, StubServer.HEADER_API_KEY, "rider-dev-key")
-                : http(method, base + "/v1.1" + path, json, StubServer.HEADER_API_KEY, "rider-dev-key",
-                        StubServer.HEADER_TOKEN, token));
-    }
-
-    /** An HTTP call with the headers given as name, value pairs; it must succeed. */
-    private static String http(String method, String url, String body, String... headers) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        for (int i = 0; i < headers.length; i += 2) {
-            c.setRequestProperty(headers[i], headers[i + 1]);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    /** Runs the main looper, its clock moving on so that the screen's timers fire, until done. */
+    private static void until(Callable<Boolean> done) throws Exception {
+        idleUntil(done, Duration.ofMillis(100), 25, 800);
     }
 }
