@@ -290,6 +290,9 @@ public class RideBookingTest extends RiderSteps {
         JsonObject ride = api("GET", "/ride/all", null, token).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("30 W Pershing Rd, Kansas City, 64108", ride.get("from").getAsString());
         assertEquals("4745 Central St, Kansas City, MO 64112", ride.get("to").getAsString());
+        // The reloaded rides show the new one: it waits for a driver.
+        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container)
+                instanceof RideWaitingFragment);
     }
 
     // ---------------------------------------------------------------- rules
