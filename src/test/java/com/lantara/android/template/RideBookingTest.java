@@ -234,16 +234,16 @@ public class RideBookingTest extends RiderSteps {
         openBooking();
         pickupByDrag();
         confirmPickup();
-        selectLevel("Standard");
+        selectLevel("XL");
         view(R.id.tv_ride_setup_date_time).performClick();
         clickOk(ShadowDialog.getLatestDialog());
-        // Now is earlier than the level's 30 minutes' notice.
+        // Now is earlier than the level's 60 minutes' notice.
         Calendar now = Calendar.getInstance();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         clickOk(time);
         Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("Pickups must be scheduled at least 30 minutes from now.",
+        assertEquals("Pickups must be scheduled at least 60 minutes from now.",
                 ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         clickOk(refused);
 
