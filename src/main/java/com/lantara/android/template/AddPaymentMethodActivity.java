@@ -3,7 +3,10 @@ package com.lantara.android.template;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -17,6 +20,8 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.Card;
 import com.stripe.exception.AuthenticationException;
 
+import io.card.payment.CardIOActivity;
+import unnamed.CameraPermissionClickListener2;
 import unnamed.CardDetailsAnimateListener;
 import unnamed.CardFieldFocusListener;
 import unnamed.CardLabelTouchListener;
@@ -36,6 +41,7 @@ import unnamed.StripeTokenCallback;
 public class AddPaymentMethodActivity extends BaseActivity {
 
     private static final String EXTRA_PAYMENT_STATUS = "com.lantara.android.extra.PAYMENT_STATUS";
+    private static final int REQUEST_SCAN_CARD = 1;
 
     /** -1 when the opener passed no status. */
     private int paymentStatus = -1;
@@ -66,10 +72,30 @@ public class AddPaymentMethodActivity extends BaseActivity {
         cardLabelEditText.setOnTouchListener(new CardLabelTouchListener(this));
         cardLabelEditText.setOnFocusChangeListener(new CardFieldFocusListener(this));
         findViewById(R.id.b_add_payment_save).setOnClickListener(new CardScanClickListener(this));
+        findViewById(R.id.b_add_payment_scan).setOnClickListener(new CameraPermissionClickListener2(this));
         setToolbarBack();
 
         if (paymentStatus == 2102) {
             SessionUtils.validateSession(this, new FailedRidesSessionCallback(this));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Request code 0: the camera, asked for by CameraPermissionClickListener2 and its rationale.
+        if (requestCode == 0 && permissions.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            launchScanner(this);
+        }
+    }
+
+    /** A scanned card fills the widget's number and expiry; CVV and ZIP are typed as usual. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN_CARD && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
+            io.card.payment.CreditCard scan = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
+            cardInputView.setNumber(scan.cardNumber);
+            cardInputView.setExpiration(String.format("%02d%02d", scan.expiryMonth, scan.expiryYear % 100));
         }
     }
 
@@ -168,10 +194,10 @@ public class AddPaymentMethodActivity extends BaseActivity {
         activity.showKeyboard();
     }
 
-    /**
-     * Called by the camera-permission listener to scan a card. No card scanner is on the
-     * classpath, so nothing is scanned and the card is typed in the widget.
-     */
+    /** Called by the camera-permission listener: card.io scans the number and the expiry. */
     public static void launchScanner(AddPaymentMethodActivity activity) {
+        Intent scanIntent = new Intent(activity, CardIOActivity.class)
+                .putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true);
+        activity.startActivityForResult(scanIntent, REQUEST_SCAN_CARD);
     }
 }

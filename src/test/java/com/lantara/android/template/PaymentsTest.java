@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +45,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
+
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
 
 /**
  * The payment jobs (J22 cards, J23 adding a card, J24 unpaid rides) through the real screens,
@@ -145,6 +150,36 @@ public class PaymentsTest extends RiderSteps {
         await(() -> list.getChildCount() == 1);
         assertEquals("Visa ending in 4242 (Primary)", rowText(list, 0, R.id.tv_payment_methods_card_number));
         assertEquals(View.GONE, message.getVisibility());
+    }
+
+    @Test
+    public void scanCardThenSave() throws Exception {
+        AddPaymentMethodActivity add = openAddCard(openPayments());
+        // Without the camera the click asks for it; the grant starts the scanner, as a later click does.
+        add.findViewById(R.id.b_add_payment_scan).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(add).clearNextStartedActivities();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        add.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CardIOActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        add.findViewById(R.id.b_add_payment_scan).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
+        assertTrue(scan.getBooleanExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, false));
+
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 2;
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT,
+                new CreditCard(GOOD_VISA, 4, year, null, null, null)));
+        idle(1, 10);
+        assertEquals(String.format("04/%02d", year % 100),
+                ((EditText) view(add, R.id.dr_credit_card_input_view_card_expiration)).getText().toString());
+        type(add, R.id.dr_credit_card_input_view_card_cvv, "123");
+        type(add, R.id.dr_credit_card_input_view_card_zip, "64105");
+        add.findViewById(R.id.b_add_payment_save).performClick();
+        await(add::isFinishing);
+        assertEquals("4242", card(0).get("lastFour").getAsString());
+        assertEquals(4, card(0).get("expirationMonth").getAsInt());
+        assertEquals(year, card(0).get("expirationYear").getAsInt());
     }
 
     @Test

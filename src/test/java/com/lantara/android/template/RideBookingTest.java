@@ -236,9 +236,11 @@ public class RideBookingTest extends RiderSteps {
         confirmPickup();
         selectLevel("XL");
         view(R.id.tv_ride_setup_date_time).performClick();
-        clickOk(ShadowDialog.getLatestDialog());
-        // Now is earlier than the level's 60 minutes' notice.
+        // Now is earlier than the level's 60 minutes' notice (the picker opens an hour ahead: today's date).
         Calendar now = Calendar.getInstance();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        clickOk(date);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         clickOk(time);
