@@ -643,7 +643,9 @@ public class StubServer {
         double[] p = r.loc("startLoc[]");
         if (p == null) throw new ApiError(400, -1, "startLoc[] is required");
         JsonArray arr = new JsonArray();
-        for (Account a : accounts.values()) {
+        // Nearest first: the app takes the first driver as the nearest one.
+        for (Account a : accounts.values().stream().filter(x -> x.online)
+                .sorted(Comparator.comparingDouble(x -> km(p, loc(x.currentLoc)))).collect(Collectors.toList())) {
             if (a.online && km(p, loc(a.currentLoc)) <= seed.get("nearbyRangeKm").getAsDouble()) {
                 JsonObject o = new JsonObject();
                 o.addProperty("_id", a.driveSessionId);

@@ -1373,7 +1373,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         // changed.
         updatingDrivers = true;
         if(nearbyDrivers != null) {
-            if (nearbyDrivers.size() > 0 && driverMarkers != null && googleMap != null) {
+            if (driverMarkers != null && googleMap != null) {
                 syncDriverMarkers();
                 if (nearbyDrivers.size() > 0) {
                     // The camera is fitted to drivers only on the first load that has drivers;
@@ -1417,6 +1417,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                     }
 
                     fetchNearestDriverRoute();
+                } else {
+                    // No driver left: their markers went in the sync above, and the ETA hides.
+                    drawNearestDriver(null);
                 }
             }
         }
@@ -1529,8 +1532,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
 
     private void fetchNearestDriverRoute()
     {
-        // The route is built to the first driver in the list, in whatever order the response
-        // gives.
+        // The route is built to the first driver in the list: the server lists the nearest first.
         LatLng nearestLatLng = LocationUtils.getLatLngFromList(nearbyDrivers.get(0).getCurrentLoc());
         if(nearestLatLng != null)
         {

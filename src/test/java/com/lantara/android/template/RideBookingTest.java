@@ -136,31 +136,43 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j8_anOnlineDriverShowsAsAMarkerWithTheNearestDriversEta() throws Exception {
-        String driver = driverOnline(39.0975, -94.58);
+    public void j8_onlineDriversShowAsMarkersWithTheNearestDriversEtaAndGoWhenOffline() throws Exception {
+        String ana = driverOnline(39.0975, -94.58);
+        String ben = null;
         try {
             openBooking();
             drag(UNION_STATION);
             final TextView eta = view(R.id.tv_ride_setup_driver_duration);
             until(() -> eta.getVisibility() == View.VISIBLE);
-            // The Directions stand-in gives the drive from the driver to the pickup.
-            long seconds = JsonParser.parseReader(new InputStreamReader(new URL(base + "/maps/api/directions/json"
-                    + "?origin=39.0849,-94.586&destination=39.0975,-94.58").openStream())).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
-                    .getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonObject("duration").get("value").getAsLong();
-            long minutes = seconds > 120 ? seconds / 60 : 1;
-            assertEquals(minutes + (minutes == 1 ? " min" : " mins"), eta.getText().toString());
+            assertEquals(etaFor("39.0975,-94.58"), eta.getText().toString());
             Field field = RideSetupFragment.class.getDeclaredField("driverMarkers");
             field.setAccessible(true);
             final Map<?, ?> markers = (Map<?, ?>) field.get(setup);
             assertEquals(1, markers.size());
 
-            // The screen keeps asking: the marker follows the driver.
-            api("POST", "/driver/start", "{\"currentLoc\":[39.0905,-94.5830]}", driver);
+            // The screen keeps asking: the marker follows the driver, 2.9 km away.
+            api("POST", "/driver/start", "{\"currentLoc\":[39.11,-94.58]}", ana);
             final Marker marker = (Marker) markers.values().iterator().next();
             // Server coordinates arrive as floats.
-            until(() -> Math.abs(marker.getPosition().latitude - 39.0905) < 1e-5);
+            until(() -> Math.abs(marker.getPosition().latitude - 39.11) < 1e-5);
+            final String anaEta = etaFor("39.11,-94.58");
+            until(() -> anaEta.contentEquals(eta.getText()));
+
+            // Ben, online later but 0.6 km away, is the nearest.
+            ben = driverOnline("ben", 39.0903, -94.586);
+            final String benEta = etaFor("39.0903,-94.586");
+            assertNotEquals(anaEta, benEta);
+            until(() -> markers.size() == 2 && benEta.contentEquals(eta.getText()));
+
+            // Both go offline: their markers go and the ETA hides.
+            api("POST", "/driver/stop", null, ana);
+            api("POST", "/driver/stop", null, ben);
+            until(() -> markers.isEmpty() && eta.getVisibility() == View.GONE);
         } finally {
-            api("POST", "/driver/stop", null, driver);
+            api("POST", "/driver/stop", null, ana);
+            if (ben != null) {
+                api("POST", "/driver/stop", null, ben);
+            }
         }
     }
 
@@ -344,6 +356,15 @@ public class RideBookingTest extends RiderSteps {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The ETA the screen shows for a driver at "lat,lng": the Directions stand-in's drive to Union Station. */
+    private static String etaFor(String driverAt) throws Exception {
+        long seconds = JsonParser.parseReader(new InputStreamReader(new URL(base + "/maps/api/directions/json"
+                + "?origin=39.0849,-94.586&destination=" + driverAt).openStream())).getAsJsonObject().getAsJsonArray("routes").get(0).getAsJsonObject()
+                .getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonObject("duration").get("value").getAsLong();
+        long minutes = seconds > 120 ? seconds / 60 : 1;
+        return minutes + (minutes == 1 ? " min" : " mins");
+    }
 
     /** The pickup by dragging the map to Union Station, as the geocoder names it. */
     private void pickupByDrag() throws Exception {

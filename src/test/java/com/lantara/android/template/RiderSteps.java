@@ -246,7 +246,12 @@ public abstract class RiderSteps {
 
     /** Ana, the seeded driver, logs in and goes online at the location; returns her access token. */
     public static String driverOnline(double lat, double lng) throws Exception {
-        String driver = api("POST", "/login", "{\"email\":\"ana.driver@example.com\",\"password\":\"driver123\"}", null)
+        return driverOnline("ana", lat, lng);
+    }
+
+    /** The seeded driver (ana or ben) logs in and goes online at the location; returns the access token. */
+    public static String driverOnline(String name, double lat, double lng) throws Exception {
+        String driver = api("POST", "/login", "{\"email\":\"" + name + ".driver@example.com\",\"password\":\"driver123\"}", null)
                 .getAsJsonObject().get("accessToken").getAsString();
         api("POST", "/driver/start", "{\"currentLoc\":[" + lat + "," + lng + "]}", driver);
         return driver;
