@@ -1237,6 +1237,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             // overwrite the chosen address with a geocoded one.
             ignoreNextMapDrag = true;
             mMapLoc = location;
+            // A pickup already set follows the place picked, so the ride starts where it says.
+            if(mStartLoc != null)
+                mStartLoc = location;
             centerMap(location, false);
         } else if(placeType == 1){
             mEndLoc = location;

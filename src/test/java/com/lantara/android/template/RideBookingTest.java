@@ -83,6 +83,7 @@ public class RideBookingTest extends RiderSteps {
     @Test
     public void j6_pickupByDragAndSearch_dropoffBySearchWithRecentAndHome() throws Exception {
         String token = signIn("hana@example.com", false);
+        addCard(token, "4242424242424242", 12, 2040, null);
         api("PUT", "/user/metadata", "{\"locations\":[{\"label\":\"Home\",\"address\":\"100 Home St\","
                 + "\"coordinate\":[39.05,-94.6]}]}", token);
         openBooking();
@@ -104,11 +105,18 @@ public class RideBookingTest extends RiderSteps {
         assertEquals("4745 Central St, Kansas City, MO 64112",
                 ((TextView) view(R.id.tv_ride_setup_defaults_dropoff)).getText().toString());
 
-        // Home, one tap: the pickup moves there.
+        // Home, one tap: the pickup moves there, and the ride booked now starts there.
         places = openPlaces(R.id.cv_ride_setup_pickup_container);
         places.findViewById(R.id.dr_places_home_container).performClick();
         handBack(places);
         assertEquals("100 Home St", pickup.getText().toString());
+        selectLevel("Standard");
+        view(R.id.ride_service_footer_button_schedule).performClick();
+        final TextView myRides = view(R.id.tv_main_my_rides);
+        until(() -> "My rides (1)".contentEquals(myRides.getText()));
+        JsonObject ride = api("GET", "/ride/all", null, token).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("100 Home St", ride.get("from").getAsString());
+        assertEquals("[39.05,-94.6]", ride.get("startLoc").toString());
     }
 
     @Test
