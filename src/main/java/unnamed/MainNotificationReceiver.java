@@ -9,7 +9,7 @@ import com.lantara.android.template.MainActivity;
 
 /**
  * Handles push broadcasts while the main screen is alive. It clears the notification and re-checks
- * location permission for event and chat actions.
+ * location permission, which also reloads the rides, for event and chat actions.
  */
 public class MainNotificationReceiver extends BroadcastReceiver {
 

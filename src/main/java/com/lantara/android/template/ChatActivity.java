@@ -1,8 +1,11 @@
 package com.lantara.android.template;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,15 +24,17 @@ import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ChatMessageSender;
 import unnamed.ResendMessageClickListener;
 
 /**
- * The rider's chat with the driver of a ride. It loads the messages once (which also clears the
- * rider's unread count on the server), adds each message the rider sends at once as "sending",
- * and marks it failed when the send fails; tapping a failed message offers to send it again.
+ * The rider's chat with the driver of a ride. It loads the messages (which also clears the rider's
+ * unread count on the server), again on each chat push while it is in front, adds each message
+ * the rider sends at once as "sending", and marks it failed when the send fails; tapping a failed
+ * message offers to send it again.
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, SessionUtils.Callback,
         Response.Listener<List<ChatMessage>>, Response.ErrorListener {
@@ -41,6 +46,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private ChatAdapter chatAdapter;
     private ListView messageList;
     private EditText messageInput;
+    /** A chat push (TemplateNotificationFactory's broadcast) reloads the messages. */
+    private final BroadcastReceiver chatReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            SessionUtils.validateSession(ChatActivity.this, ChatActivity.this);
+        }
+    };
 
     public static Intent newIntent(Context context, RiderRide ride) {
         Intent intent = new Intent(context, ChatActivity.class);
@@ -90,6 +102,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver,
+                new IntentFilter("com.lantara.android.action.NEWCHAT"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatReceiver);
+        super.onPause();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (VolleyHelper.getInstance(this).getRequestQueue() != null) {
@@ -109,7 +134,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onResponse(List<ChatMessage> response) {
-        // Messages the rider wrote while the list loaded stay below the loaded ones.
+        // A reload brings the messages shown so far again: they go, and those the rider wrote
+        // while the list loaded stay below the loaded ones.
+        List<String> loaded = new ArrayList<>();
+        for (ChatMessage message : response) loaded.add(message.getId());
+        for (Iterator<ChatMessage> shown = messages.iterator(); shown.hasNext(); ) {
+            if (loaded.contains(shown.next().getId())) shown.remove();
+        }
         messages.addAll(0, response);
         chatAdapter.notifyDataSetChanged();
         messageList.setSelection(messages.size() - 1);

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushManager;
-import com.urbanairship.push.PushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +81,7 @@ public class MainActivityTest extends RiderSteps {
         ShadowNotificationManager notifications = shadowOf(
                 (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
 
-        assertTrue(push.deliverPush(chatPush("I'm outside")));
+        assertTrue(push.deliverPush(push("5", "ride_1", "I'm outside")));
         idle();
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("New chat message", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -93,7 +91,7 @@ public class MainActivityTest extends RiderSteps {
 
         // The next chat push goes out under the chat mode's id; the main screen's receiver gets its
         // broadcast and clears that notification, the screen reacting instead.
-        assertTrue(push.deliverPush(chatPush("Blue car")));
+        assertTrue(push.deliverPush(push("5", "ride_1", "Blue car")));
         assertNotNull(notifications.getNotification(5));
         idle();
         assertNull(notifications.getNotification(5));
@@ -137,13 +135,5 @@ public class MainActivityTest extends RiderSteps {
         LatLng target = RideSetupFragment.getGoogleMap(setup).getCameraPosition().target;
         assertEquals(37.7936, target.latitude, 1e-6);
         assertEquals(-122.3958, target.longitude, 1e-6);
-    }
-
-    private static PushMessage chatPush(String alert) {
-        Bundle bundle = new Bundle();
-        bundle.putString("lantara_mode", "5");
-        bundle.putString("lantara_objectId", "ride_1");
-        bundle.putString(PushMessage.EXTRA_ALERT, alert);
-        return new PushMessage(bundle);
     }
 }

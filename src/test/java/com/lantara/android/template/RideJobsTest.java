@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.lantara.android.sdk.model.temp.RiderRide;
+import com.urbanairship.UAirship;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +89,10 @@ public class RideJobsTest extends RiderSteps {
         await(() -> Math.abs(camera(active).latitude - (PICKUP_LAT + DRIVER_LAT) / 2) < 1e-4);
 
         drive(driver, id, "arrived");
-        await(() -> main.getString(R.string.driver_has_arrived).equals(text(active, R.id.tv_ride_confirmed_active_status)));
+        // The driver-arrived push refreshes the open screen; the looper's clock stands still, so
+        // the screen's own poll doesn't.
+        assertTrue(UAirship.shared().getPushManager().deliverPush(push("2", id, "Your driver has arrived")));
+        idleUntil(() -> main.getString(R.string.driver_has_arrived).equals(text(active, R.id.tv_ride_confirmed_active_status)));
         drive(driver, id, "start");
         await(() -> main.getString(R.string.ride_in_progress).equals(text(active, R.id.tv_ride_confirmed_active_status)));
         // In progress, the camera follows the rider's location.
@@ -160,15 +164,21 @@ public class RideJobsTest extends RiderSteps {
         assertEquals(0, ride(id).getAsJsonObject("acceptedDriver").getAsJsonObject("chat").get("riderChatUnread").getAsInt());
         await(() -> sameIcon(menuItem(R.id.action_ride_confirmed_chat).getIcon(), R.drawable.ic_chat_bubble_white_24dp));
 
+        // The driver's next message and its push reach the open chat.
+        api("POST", "/driver/rides/" + id + "/messages/send", "{\"message\":\"Moved to door 3, north side\"}", driver);
+        assertTrue(UAirship.shared().getPushManager().deliverPush(push("5", id, "Moved to door 3, north side")));
+        idleUntil(() -> list.getCount() == 2);
+        assertEquals("Moved to door 3, north side", ((TextView) row(list, 1).findViewById(R.id.tv_chat_message)).getText().toString());
+
         send(chat, "On my way");
         await(() -> driverMessages(id).contains("On my way"));
 
         server.stop();
         send(chat, "Blue car?");
-        await(() -> list.getCount() == 3 && View.VISIBLE == row(list, 2).findViewById(R.id.tv_chat_status).getVisibility()
-                && chat.getString(R.string.chat_failed).equals(((TextView) row(list, 2).findViewById(R.id.tv_chat_status)).getText().toString()));
+        await(() -> list.getCount() == 4 && View.VISIBLE == row(list, 3).findViewById(R.id.tv_chat_status).getVisibility()
+                && chat.getString(R.string.chat_failed).equals(((TextView) row(list, 3).findViewById(R.id.tv_chat_status)).getText().toString()));
         server.start(port);
-        row(list, 2).performClick();
+        row(list, 3).performClick();
         confirm();
         await(() -> driverMessages(id).contains("Blue car?"));
     }

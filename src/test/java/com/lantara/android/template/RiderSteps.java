@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -24,6 +25,7 @@ import com.lantara.android.sdk.model.Session;
 import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
 import com.lantara.stubs.server.StubServer;
+import com.urbanairship.push.PushMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -255,6 +257,15 @@ public abstract class RiderSteps {
                 .getAsJsonObject().get("accessToken").getAsString();
         api("POST", "/driver/start", "{\"currentLoc\":[" + lat + "," + lng + "]}", driver);
         return driver;
+    }
+
+    /** A push as the server sends one (mode 5: a chat message; objectId: the ride). */
+    public static PushMessage push(String mode, String objectId, String alert) {
+        Bundle bundle = new Bundle();
+        bundle.putString("lantara_mode", mode);
+        bundle.putString("lantara_objectId", objectId);
+        bundle.putString(PushMessage.EXTRA_ALERT, alert);
+        return new PushMessage(bundle);
     }
 
     /** The driver moves the ride on, action by action (fulfill, enroute, arrived, start, end). */
