@@ -1237,6 +1237,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             // overwrite the chosen address with a geocoded one.
             ignoreNextMapDrag = true;
             mMapLoc = location;
+            // A pickup already set follows the place picked, so the ride starts where it says.
+            if(mStartLoc != null)
+                mStartLoc = location;
             centerMap(location, false);
         } else if(placeType == 1){
             mEndLoc = location;
@@ -1373,7 +1376,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         // changed.
         updatingDrivers = true;
         if(nearbyDrivers != null) {
-            if (nearbyDrivers.size() > 0 && driverMarkers != null && googleMap != null) {
+            if (driverMarkers != null && googleMap != null) {
                 syncDriverMarkers();
                 if (nearbyDrivers.size() > 0) {
                     // The camera is fitted to drivers only on the first load that has drivers;
@@ -1417,6 +1420,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                     }
 
                     fetchNearestDriverRoute();
+                } else {
+                    // No driver left: their markers went in the sync above, and the ETA hides.
+                    drawNearestDriver(null);
                 }
             }
         }
@@ -1529,8 +1535,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
 
     private void fetchNearestDriverRoute()
     {
-        // The route is built to the first driver in the list, in whatever order the response
-        // gives.
+        // The route is built to the first driver in the list: the server lists the nearest first.
         LatLng nearestLatLng = LocationUtils.getLatLngFromList(nearbyDrivers.get(0).getCurrentLoc());
         if(nearestLatLng != null)
         {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -24,6 +25,7 @@ import com.lantara.android.sdk.model.Session;
 import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
 import com.lantara.stubs.server.StubServer;
+import com.urbanairship.push.PushMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -246,10 +248,24 @@ public abstract class RiderSteps {
 
     /** Ana, the seeded driver, logs in and goes online at the location; returns her access token. */
     public static String driverOnline(double lat, double lng) throws Exception {
-        String driver = api("POST", "/login", "{\"email\":\"ana.driver@example.com\",\"password\":\"driver123\"}", null)
+        return driverOnline("ana", lat, lng);
+    }
+
+    /** The seeded driver (ana or ben) logs in and goes online at the location; returns the access token. */
+    public static String driverOnline(String name, double lat, double lng) throws Exception {
+        String driver = api("POST", "/login", "{\"email\":\"" + name + ".driver@example.com\",\"password\":\"driver123\"}", null)
                 .getAsJsonObject().get("accessToken").getAsString();
         api("POST", "/driver/start", "{\"currentLoc\":[" + lat + "," + lng + "]}", driver);
         return driver;
+    }
+
+    /** A push as the server sends one (mode 5: a chat message; objectId: the ride). */
+    public static PushMessage push(String mode, String objectId, String alert) {
+        Bundle bundle = new Bundle();
+        bundle.putString("lantara_mode", mode);
+        bundle.putString("lantara_objectId", objectId);
+        bundle.putString(PushMessage.EXTRA_ALERT, alert);
+        return new PushMessage(bundle);
     }
 
     /** The driver moves the ride on, action by action (fulfill, enroute, arrived, start, end). */
