@@ -1,6 +1,5 @@
 package com.lantara.android.template;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ChatMessageSender;
+import unnamed.ChatNotificationReceiver;
 import unnamed.ResendMessageClickListener;
 
 /**
@@ -46,13 +46,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private ChatAdapter chatAdapter;
     private ListView messageList;
     private EditText messageInput;
-    /** A chat push (TemplateNotificationFactory's broadcast) reloads the messages. */
-    private final BroadcastReceiver chatReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            SessionUtils.validateSession(ChatActivity.this, ChatActivity.this);
-        }
-    };
+    private final ChatNotificationReceiver chatReceiver = new ChatNotificationReceiver(this);
 
     public static Intent newIntent(Context context, RiderRide ride) {
         Intent intent = new Intent(context, ChatActivity.class);
