@@ -84,6 +84,8 @@ public class RideJobsTest extends RiderSteps {
         assertEquals("2019 Toyota Prius", text(active, R.id.tv_ride_confirmed_ymm));
         assertEquals("7ABC123", text(active, R.id.tv_ride_confirmed_license));
         assertEquals(main.getString(R.string.driver_arriving_soon), text(active, R.id.tv_ride_confirmed_active_status));
+        // The banner and the driver card sit at the bottom; the map shows above the banner's top.
+        assertTrue(active.getView().findViewById(R.id.tv_ride_confirmed_active_status).getTop() > 0);
         // The camera frames the pickup and driver markers.
         await(() -> Math.abs(camera(active).latitude - (PICKUP_LAT + DRIVER_LAT) / 2) < 1e-4);
 
