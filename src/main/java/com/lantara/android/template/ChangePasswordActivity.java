@@ -48,6 +48,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             currentPasswordView.setError(getString(R.string.change_password_current_required));
         } else if (TextUtils.isEmpty(newPasswordView.getText())) {
             newPasswordView.setError(getString(R.string.change_password_new_required));
+        } else if (newPasswordView.length() < 6) {
+            // Sign-up's rule: at least 6 characters.
+            newPasswordView.setError(getString(R.string.invalid_password_text));
         } else if (!newPasswordView.getText().toString().equals(repeatPasswordView.getText().toString())) {
             repeatPasswordView.setError(getString(R.string.change_password_mismatch));
         } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +45,9 @@ public class ProfileSettingsTest extends RiderSteps {
     @Test
     public void j25_editProfileFromTheProfileDialogAndUploadAPhoto() throws Exception {
         String token = signIn("pat25@example.com");
-        MainActivity main = openMain();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> home = launcher().setup();
+        MainActivity main = home.get();
         main.findViewById(R.id.ll_main_rider).performClick();
         idle();
         DialogFragment profile = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ProfileDialog.TAG);
@@ -59,6 +63,9 @@ public class ProfileSettingsTest extends RiderSteps {
         JsonObject user = api("GET", "/user/profile", null, token).getAsJsonObject();
         assertEquals("Patricia", user.get("firstName").getAsString());
         assertEquals("pat25@example.com", user.get("email").getAsString());
+        // Back on the main screen, the drawer header shows the saved name.
+        home.pause().resume();
+        assertEquals("Patricia Rider", ((TextView) main.findViewById(R.id.tv_main_rider_name)).getText().toString());
 
         // A photo from the gallery is uploaded and the profile reloaded.
         edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
@@ -111,7 +118,12 @@ public class ProfileSettingsTest extends RiderSteps {
         clickPreference(settings, R.string.dr_pref_change_password_key);
         ChangePasswordActivity change = started(ChangePasswordActivity.class);
         ((EditText) change.findViewById(R.id.et_change_password_current)).setText("wrong");
-        ((EditText) change.findViewById(R.id.et_change_password_new)).setText("secret2");
+        // As on sign-up, a new password needs 6 characters.
+        EditText newPassword = (EditText) change.findViewById(R.id.et_change_password_new);
+        newPassword.setText("ab1");
+        change.findViewById(R.id.b_change_password_submit).performClick();
+        assertEquals(change.getString(R.string.invalid_password_text), String.valueOf(newPassword.getError()));
+        newPassword.setText("secret2");
         ((EditText) change.findViewById(R.id.et_change_password_repeat)).setText("secret2");
         change.findViewById(R.id.b_change_password_submit).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -13,6 +13,11 @@ public class CircleImageView extends ImageView {
 
     private final Path clip = new Path();
 
+    {
+        // The image fills the circle, whatever its shape.
+        setScaleType(ScaleType.CENTER_CROP);
+    }
+
     public CircleImageView(Context context) {
         super(context);
     }
