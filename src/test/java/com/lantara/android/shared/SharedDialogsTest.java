@@ -14,9 +14,12 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lantara.android.sdk.api.RequestHelper;
+import com.lantara.android.sdk.model.Rating;
 import com.lantara.android.sdk.model.Session;
 import com.lantara.android.sdk.volley.VolleyHelper;
 import com.lantara.android.shared.dialog.PriceDialog;
@@ -129,6 +132,10 @@ public class SharedDialogsTest {
             }
             assertEquals("Ana Silva", ((TextView) profile.findViewById(R.id.tv_profile_name_value)).getText().toString());
             assertEquals(View.VISIBLE, profile.findViewById(R.id.rb_profile).getVisibility());
+            // Ratings 10, 9 and 8 of 10 average four and a half stars.
+            ProfileDialog.showRatings(dialog, Arrays.asList(new Gson().fromJson(
+                    "[{\"rating\":10},{\"rating\":9},{\"rating\":8}]", Rating[].class)));
+            assertEquals(4.5f, ((RatingBar) profile.findViewById(R.id.rb_profile)).getRating(), 0f);
             assertEquals(View.VISIBLE, profile.findViewById(R.id.b_profile_edit).getVisibility());
             // The ratings came back without an error to show.
             assertSame(dialog.getDialog(), ShadowDialog.getLatestDialog());

@@ -223,7 +223,7 @@ public class ProfileDialog extends DialogFragment {
 
     /**
      * The average uses integer division, then is halved for the bar. For example, ratings 8, 9 and
-     * 10 sum to 27; 27 / 3 = 9, and 9 / 2 gives 4 stars. A null or empty list leaves the bar
+     * 10 sum to 27; 27 / 3 = 9, and 9 / 2 gives 4.5 stars. A null or empty list leaves the bar
      * unchanged.
      */
     private void setAverageRating(List<Rating> ratings) {
@@ -236,7 +236,7 @@ public class ProfileDialog extends DialogFragment {
             if (ratings.size() > 0) {
                 average = sum / ratings.size();
             }
-            ratingBar.setRating(average / 2);
+            ratingBar.setRating(average / 2f);
         }
     }
 
