@@ -436,8 +436,9 @@ public class StubServer {
     private Object forgotPassword(Req r) {
         Account a = byEmail(str(r.body, "email"));
         if (a == null) throw new ApiError(404, 3102, "No user with this e-mail");
+        String url = String.valueOf(str(r.body, "redirectUrl"));
         System.out.println("[mail] to " + a.user.get("email").getAsString() + ": reset your password at "
-                + str(r.body, "redirectUrl") + "?token=" + UUID.randomUUID());
+                + url + (url.contains("?") ? "&" : "?") + "token=" + UUID.randomUUID());
         return new JsonObject();
     }
 
