@@ -89,7 +89,7 @@ public class BaseRideActivity extends BaseActivity implements GoogleApiClient.On
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        checkLocationPermission();
+        checkLocationAccess();
     }
 
     @Override
@@ -102,11 +102,16 @@ public class BaseRideActivity extends BaseActivity implements GoogleApiClient.On
         // Without a location client the screen works on without location updates.
     }
 
+    /** The push receiver's call: the location path (MainActivity also reloads the rides there). */
+    public void checkLocationPermission() {
+        checkLocationAccess();
+    }
+
     /**
      * The location path: with the permission, checks the location settings; without it, shows the
      * rationale first when Android advises one, else asks for the permission.
      */
-    public void checkLocationPermission() {
+    private void checkLocationAccess() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             checkLocationSettings();
