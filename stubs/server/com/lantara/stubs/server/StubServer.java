@@ -647,7 +647,7 @@ public class StubServer {
         // Nearest first: the app takes the first driver as the nearest one.
         for (Account a : accounts.values().stream().filter(x -> x.online)
                 .sorted(Comparator.comparingDouble(x -> km(p, loc(x.currentLoc)))).collect(Collectors.toList())) {
-            if (a.online && km(p, loc(a.currentLoc)) <= seed.get("nearbyRangeKm").getAsDouble()) {
+            if (km(p, loc(a.currentLoc)) <= seed.get("nearbyRangeKm").getAsDouble()) {
                 JsonObject o = new JsonObject();
                 o.addProperty("_id", a.driveSessionId);
                 o.addProperty("driver", a.id());
