@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
@@ -81,6 +83,30 @@ public class ProfileSettingsTest extends RiderSteps {
         idleUntil(() -> UserUtils.getUser(app()).getPhoto() != null);
         assertTrue(api("GET", "/user/profile", null, token).getAsJsonObject().get("photo").getAsString()
                 .contains("/photos/profileimage-"));
+
+        // A photo from the camera, once the camera permission is granted, replaces it.
+        String galleryPhoto = UserUtils.getUser(app()).getPhoto();
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.fl_edit_profile_photo_container).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(0, shadowOf(edit).getNextStartedActivityForResult().requestCode);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        edit.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(2000, capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> !galleryPhoto.equals(UserUtils.getUser(app()).getPhoto()));
+        assertEquals(UserUtils.getUser(app()).getPhoto(),
+                api("GET", "/user/profile", null, token).getAsJsonObject().get("photo").getAsString());
     }
 
     @Test
