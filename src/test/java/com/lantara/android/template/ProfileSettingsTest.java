@@ -76,9 +76,7 @@ public class ProfileSettingsTest extends RiderSteps {
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File photo = File.createTempFile("gallery", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(photo);
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idleUntil(() -> UserUtils.getUser(app()).getPhoto() != null);
         assertTrue(api("GET", "/user/profile", null, token).getAsJsonObject().get("photo").getAsString()
@@ -100,13 +98,17 @@ public class ProfileSettingsTest extends RiderSteps {
         ShadowActivity.IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(2000, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(new File(output.getPath()));
         shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, null);
         idleUntil(() -> !galleryPhoto.equals(UserUtils.getUser(app()).getPhoto()));
         assertEquals(UserUtils.getUser(app()).getPhoto(),
                 api("GET", "/user/profile", null, token).getAsJsonObject().get("photo").getAsString());
+    }
+
+    private static void writeJpeg(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     @Test
