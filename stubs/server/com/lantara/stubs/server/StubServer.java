@@ -1365,7 +1365,7 @@ public class StubServer {
     }
 
     private static SimpleDateFormat dateFormat() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f;
     }

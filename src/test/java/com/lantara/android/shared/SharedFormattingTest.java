@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -54,13 +53,13 @@ public class SharedFormattingTest {
     @Test
     public void serverTimesAreShownInTheRidesZone() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // GsonRequest parses "2025-01-15T17:30:00.000Z" as 17:30 in the device's zone.
-        Date parsed = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2025-01-15 17:30");
-        assertEquals(Date.from(java.time.Instant.parse("2025-01-15T17:30:00Z")), DateTimeUtils.convertDate(parsed));
+        // GsonRequest parses "2025-01-15T17:30:00.000Z" as 17:30 UTC.
+        Date parsed = Date.from(java.time.Instant.parse("2025-01-15T17:30:00Z"));
+        assertEquals(parsed, DateTimeUtils.convertDate(parsed));
 
-        // The ride's zone is UTC-5 (-300 minutes): 17:30 UTC is 12:30 there.
-        Date local = DateTimeUtils.convertDate(parsed, DateTimeUtils.minutesToMilliseconds(-300));
-        assertEquals("12:30 PM", DateTimeUtils.formatTime(context, local));
+        // The ride's zone is UTC-6 (-360 minutes), the device's UTC-5: 17:30 UTC is 11:30 there.
+        Date local = DateTimeUtils.convertDate(parsed, DateTimeUtils.minutesToMilliseconds(-360));
+        assertEquals("11:30 AM", DateTimeUtils.formatTime(context, local));
         assertEquals("1/15/25", DateTimeUtils.formatShortDate(context, local));
         assertEquals("Jan 15, 2025", DateTimeUtils.formatDate(context, local));
     }

@@ -393,7 +393,7 @@ public class RideJobsTest extends RiderSteps {
     }
 
     private RiderRide riderRide(String id) throws Exception {
-        return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create().fromJson(ride(id), RiderRide.class);
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").create().fromJson(ride(id), RiderRide.class);
     }
 
     /** Waits until the ride container shows a screen of the class. */

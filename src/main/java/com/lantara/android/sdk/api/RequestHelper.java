@@ -64,7 +64,7 @@ public class RequestHelper {
      */
     private final Gson gson = new GsonBuilder()
             .excludeFieldsWithoutExposeAnnotation()
-            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
             .create();
 
     private RequestHelper(String apiKey, boolean internal) {

@@ -342,8 +342,9 @@ public class UrlHelper {
 			builder.appendQueryParameter("couponCode", ride.getCouponCode());
 		}
 
-		// Unlike the fields around it, "from" is appended without a null check.
-		builder.appendQueryParameter("from", ride.getFrom());
+		if (ride.getFrom() != null) {
+			builder.appendQueryParameter("from", ride.getFrom());
+		}
 
 		if (ride.getTo() != null) {
 			builder.appendQueryParameter("to", ride.getTo());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.lantara.android.sdk.model.LantaraError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class ErrorUtils {
     public static final String DASHRIDEERROR_STATUS = "status";
@@ -31,8 +32,8 @@ public class ErrorUtils {
     public final static int CODE_RIDE_NOT_AVAILABLE = 4007;
 
     /**
-     * Returns null when there is no response body, the body is empty, or it lacks both the "error"
-     * and "status" keys.
+     * Returns null when there is no response body, the body is empty, it lacks both the "error"
+     * and "status" keys, or it is not JSON.
      */
     public static LantaraError getLantaraError(VolleyError volleyError) {
         LantaraError lantaraError = null;
@@ -46,11 +47,14 @@ public class ErrorUtils {
             if (!TextUtils.isEmpty(errorResponse)
                     && errorResponse.contains(DASHRIDEERROR_ERROR)
                     && errorResponse.contains(DASHRIDEERROR_STATUS)) {
-                // A body that holds both words but is not valid JSON makes Gson throw to the
-                // caller instead of returning null.
-                lantaraError = new Gson().fromJson(
-                        errorResponse,
-                        LantaraError.class);
+                // A body that holds both words but is not valid JSON gives null.
+                try {
+                    lantaraError = new Gson().fromJson(
+                            errorResponse,
+                            LantaraError.class);
+                } catch (JsonSyntaxException e) {
+                    lantaraError = null;
+                }
             }
         }
         return lantaraError;

@@ -4,6 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -116,14 +117,14 @@ public class CustomMultipartRequest extends Request {
 
     /**
      * Only status 200 counts as success and the whole NetworkResponse is delivered; any other
-     * status becomes an error with a null VolleyError.
+     * status becomes an error that carries the response.
      */
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         // custom error handling for status not 200
         return response.statusCode == 200 ? Response.success(response,
                 HttpHeaderParser.parseCacheHeaders(response))
-                : Response.error(null);
+                : Response.error(new VolleyError(response));
     }
 
     @Override

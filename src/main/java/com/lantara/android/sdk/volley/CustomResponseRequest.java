@@ -4,6 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
@@ -47,15 +48,14 @@ public class CustomResponseRequest extends Request {
     }
 
     /**
-     * A non-200 status yields an error carrying no VolleyError, so the error listener cannot read
-     * the status from it.
+     * A non-200 status yields an error whose VolleyError carries the response.
      */
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         // custom error handling for status not 200
         return response.statusCode == 200 ? Response.success(response,
                 HttpHeaderParser.parseCacheHeaders(response))
-                : Response.error(null);
+                : Response.error(new VolleyError(response));
     }
 
     @Override

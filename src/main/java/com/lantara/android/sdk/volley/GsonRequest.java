@@ -16,12 +16,11 @@ import java.util.Map;
 
 public class GsonRequest<T> extends Request<T> {
     /**
-     * The date pattern puts a literal 'Z' after the milliseconds, for example
-     * "2015-03-01T12:00:00.000Z"; it is not read as a zone, so times are parsed in the device's
-     * default zone.
+     * The date pattern reads the zone after the milliseconds, for example the UTC time
+     * "2015-03-01T12:00:00.000Z".
      */
     private final Gson gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
             .create();
     private final Class<T> clazz;
     private final Type type;

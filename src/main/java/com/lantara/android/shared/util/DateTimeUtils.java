@@ -8,8 +8,8 @@ import java.util.TimeZone;
 /**
  * Converts the server's dates and formats them the way the device formats dates and times.
  * <p>
- * GsonRequest parses the server's UTC times with a literal 'Z', so a time arrives as the same
- * wall-clock time in the device's zone; the conversions here undo that.
+ * GsonRequest parses the server's UTC times with their zone, so a time arrives as its true
+ * instant.
  */
 public final class DateTimeUtils {
 
@@ -17,10 +17,10 @@ public final class DateTimeUtils {
     }
 
     /**
-     * The true instant of a server time that was parsed in the device's zone.
+     * The true instant of a server time.
      */
     public static Date convertDate(Date date) {
-        return new Date(date.getTime() + TimeZone.getDefault().getOffset(date.getTime()));
+        return date;
     }
 
     /**
@@ -28,8 +28,8 @@ public final class DateTimeUtils {
      * {@code offsetMillis} from UTC (the ride's own zone).
      */
     public static Date convertDate(Date date, long offsetMillis) {
-        // The parsed date already prints as the UTC wall clock, so only the ride's offset is added.
-        return new Date(date.getTime() + offsetMillis);
+        // The ride's offset takes the place of the device's.
+        return new Date(date.getTime() + offsetMillis - TimeZone.getDefault().getOffset(date.getTime()));
     }
 
     public static long minutesToMilliseconds(int minutes) {

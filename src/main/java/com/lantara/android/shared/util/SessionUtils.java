@@ -121,12 +121,11 @@ public final class SessionUtils {
     }
 
     /**
-     * Whether the access token's expiry has passed. The expiry was parsed like every server time,
-     * as a UTC wall clock in the device's zone, so it is converted first. No expiry means the
-     * server gave none: the token is used until the server refuses it.
+     * Whether the access token's expiry has passed. No expiry means the server gave none: the
+     * token is used until the server refuses it.
      */
     private static boolean isExpired(Session session) {
         return session.getExpires() != null
-                && DateTimeUtils.convertDate(session.getExpires()).getTime() <= System.currentTimeMillis();
+                && session.getExpires().getTime() <= System.currentTimeMillis();
     }
 }

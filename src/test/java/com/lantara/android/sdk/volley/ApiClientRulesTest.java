@@ -1,8 +1,10 @@
 package com.lantara.android.sdk.volley;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.android.volley.Header;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -16,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Instant;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.TimeZone;
 
 /** The rules of the API client that every job rests on: URLs, the response Gson, error bodies. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +54,22 @@ public class ApiClientRulesTest {
     }
 
     @Test
-    public void responseGsonReadsRideWithPricingAndLiteralZDates() {
+    public void responseGsonReadsRideWithPricingAndUtcDates() {
         String json = "{\"_id\":\"r1\",\"status\":\"completed\",\"pricing\":{\"currency\":\"usd\",\"baseFare\":250},"
                 + "\"scheduledTime\":\"2015-03-01T12:30:00.000Z\",\"startLoc\":[1.0,2.0]}";
-        GsonRequest<RiderRide> request = new GsonRequest<>(Request.Method.GET, "http://x", RiderRide.class, null, null, null);
-        RiderRide ride = request.parseNetworkResponse(new NetworkResponse(json.getBytes())).result;
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        RiderRide ride;
+        try {
+            ride = new GsonRequest<RiderRide>(Request.Method.GET, "http://x", RiderRide.class, null, null, null)
+                    .parseNetworkResponse(new NetworkResponse(json.getBytes())).result;
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("r1", ride.getId());
         assertEquals("USD", ride.getPricing().getCurrency());
         assertEquals(250, ride.getPricing().getBaseFare());
-        Calendar c = Calendar.getInstance();
-        c.setTime(ride.getScheduledTime());
-        // the 'Z' is literal, so the time reads in the device zone
-        assertEquals(12, c.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, c.get(Calendar.MINUTE));
+        assertEquals(Date.from(Instant.parse("2015-03-01T12:30:00Z")), ride.getScheduledTime());
     }
 
     @Test
@@ -72,5 +80,16 @@ public class ApiClientRulesTest {
         assertEquals("Wrong password", error.getError());
         assertNull(ErrorUtils.getLantaraError(new VolleyError(new NetworkResponse("{\"message\":\"x\"}".getBytes()))));
         assertNull(ErrorUtils.getLantaraError(new VolleyError()));
+        assertNull(ErrorUtils.getLantaraError(new VolleyError(
+                new NetworkResponse("<html>502: error, no status</html>".getBytes()))));
+    }
+
+    @Test
+    public void plainResponseRequestsFailOnAnyStatusButOk() {
+        NetworkResponse created = new NetworkResponse(201, new byte[0], false, 0, Collections.<Header>emptyList());
+        assertFalse(new CustomResponseRequest(Request.Method.POST, "http://x", null, null, null, null)
+                .parseNetworkResponse(created).isSuccess());
+        assertFalse(new CustomMultipartRequest(Request.Method.POST, "http://x", null, "photo.jpg", null, null)
+                .parseNetworkResponse(created).isSuccess());
     }
 }
