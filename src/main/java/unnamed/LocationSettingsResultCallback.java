@@ -44,7 +44,7 @@ public class LocationSettingsResultCallback implements ResultCallback<LocationSe
                         status.startResolutionForResult(
                                 activity, 1003);
                     } catch (IntentSender.SendIntentException e) {
-
+                        BaseRideActivity.setResolvingLocation(activity, false);
                     }
                 }
                 break;

@@ -22,13 +22,13 @@ class LogoutSuccessListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
 
+        // Local credentials are cleared only after the server confirms the logout.
+        SessionUtils.invalidateAuthData(callback.activity);
+        UserUtils.invalidateUser(callback.activity);
+
         if (!callback.activity.isFinishing()) {
 
             callback.progressDialog.dismiss();
-
-            // Local credentials are cleared only after the server confirms the logout.
-            SessionUtils.invalidateAuthData(callback.activity);
-            UserUtils.invalidateUser(callback.activity);
 
             // Clean the template to the logged out state.
             MainActivity.showLoggedOutStateFor(callback.activity);

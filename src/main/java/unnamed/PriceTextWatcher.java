@@ -33,10 +33,11 @@ public class PriceTextWatcher implements TextWatcher {
         // strip out all non-digits
         original = original.replaceAll("[\\D]", "");
 
-        String trimmedOriginal = original;
+        // No digits left reads as zero.
+        String trimmedOriginal = original.length() > 0 ? original : "0";
         // Digits entered are read as minor units and capped at 99999, so with two fraction digits
         // the maximum is 999.99.
-        if(original.length() > 0 && Integer.valueOf(original) > 99999){
+        if(original.length() > 0 && new BigDecimal(original).compareTo(BigDecimal.valueOf(99999)) > 0){
             trimmedOriginal = "99999";
         }
 

@@ -2,10 +2,11 @@ package unnamed;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.lantara.android.shared.util.ErrorHelper;
 import com.lantara.android.template.RideCompleteFragment;
 
 /**
- * On failure only the progress dialog is closed; the error is not reported to the user.
+ * On failure, closes the progress dialog and reports the error.
  */
 class RideCompleteUpdateMetadataErrorListener implements Response.ErrorListener {
     final RideCompleteUpdateMetadataSessionCallback session;
@@ -19,6 +20,7 @@ class RideCompleteUpdateMetadataErrorListener implements Response.ErrorListener 
         // Does nothing when detached.
         if(session.fragment.getActivity() != null) {
             RideCompleteFragment.getProgressDialog(session.fragment).dismiss(); // Dismiss Progress Dialog
+            ErrorHelper.handleError(session.fragment.getActivity(), error, null);
         }
     }
 }

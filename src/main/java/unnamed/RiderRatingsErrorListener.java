@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.lantara.android.shared.util.ErrorHelper;
 
 class RiderRatingsErrorListener implements Response.ErrorListener {
     final ProfileRiderRatingsCallback parent;
@@ -11,5 +12,8 @@ class RiderRatingsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (parent.dialog.getActivity() != null) {
+            ErrorHelper.handleError(parent.dialog.getActivity(), error, null);
+        }
     }
 }

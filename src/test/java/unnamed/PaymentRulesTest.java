@@ -91,6 +91,8 @@ public class PaymentRulesTest {
         notice.showOverdueBalance(one);
         assertEquals(activity.getString(R.string.overdue_payments, "$19.50"), text.getText().toString());
         assertEquals(View.GONE, tapHint.getVisibility());
+        notice.showOverdueBalance(Arrays.asList(ride("eur", 500)));
+        assertEquals(activity.getString(R.string.overdue_payments, "€5.00"), text.getText().toString());
 
         List<Ride> several = Arrays.asList(ride("usd", 700), ride("eur", 500), ride("usd", 300));
         assertFalse(CardUtils.hasSingleCurrencyFailedRides(several));

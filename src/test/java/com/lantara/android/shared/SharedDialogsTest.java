@@ -96,6 +96,8 @@ public class SharedDialogsTest {
         EditText priceField = (EditText) dialog.findViewById(R.id.price);
         assertEquals("$5.00", priceField.getHint().toString());
 
+        priceField.setText("123456789012");
+        assertEquals("$999.99", priceField.getText().toString());
         priceField.setText("1234");
         assertEquals("$12.34", priceField.getText().toString());
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.InputType;
 import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -103,6 +104,10 @@ public class CreditCardInputViewTest {
         assertEquals(2000 + Integer.parseInt(expiry.substring(2)), card.getNormalizedYear());
         assertEquals("123", card.getCvv());
         assertEquals("94105", card.getZip());
+
+        // The toggle gives letters for a zip such as "K1A 0B1".
+        view.findViewById(R.id.dr_credit_card_input_view_zip_toggle).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, zip.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
