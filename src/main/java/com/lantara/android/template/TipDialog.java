@@ -249,7 +249,7 @@ public class TipDialog extends DialogFragment implements TextWatcher, View.OnCli
         String text = s.toString().replaceAll("[\\D]", "");
         if (text.isEmpty()) {
             text = "0";
-        } else if (Integer.valueOf(text) > 99999) {
+        } else if (new BigDecimal(text).compareTo(new BigDecimal(99999)) > 0) {
             text = "99999"; //Cap on the raw digits (999.99 for two-decimal currencies)
         }
         try {

@@ -279,6 +279,10 @@ public class RideJobsTest extends RiderSteps {
         ((EditText) shownDialog.findViewById(R.id.et_tip_value)).setText("$12.34");
         assertEquals(1234, TipDialog.getTipValue(dialog));
         assertEquals("$12.34", ((EditText) shownDialog.findViewById(R.id.et_tip_value)).getText().toString());
+        // A long pasted amount is capped like a typed one.
+        ((EditText) shownDialog.findViewById(R.id.et_tip_value)).setText("12345678901");
+        assertEquals(99999, TipDialog.getTipValue(dialog));
+        assertEquals("$999.99", ((EditText) shownDialog.findViewById(R.id.et_tip_value)).getText().toString());
     }
 
     @Test
