@@ -301,7 +301,9 @@ public class RideActiveFragment extends BaseRideFragment implements OnMapReadyCa
                     statusText.setText(getString(R.string.driver_has_arrived));
                 }
             }
-        } else if (!autoRefreshRunning && !pollTimerRunning) {
+        } else if (!autoRefreshRunning) {
+            // The poll timer's own refreshes come here, so the banner and the switch to the
+            // auto refresh follow the time while it runs.
             scheduleArrivalCountdown();
         }
 

@@ -250,6 +250,10 @@ public class RideJobsTest extends RiderSteps {
         RideActiveFragment active = shown(RideActiveFragment.class);
         RiderRide ride = riderRide(id);
         await(() -> text(active, R.id.tv_ride_confirmed_active_status).startsWith(main.getString(R.string.driver_confirmed_for)));
+        // While the slow poll runs, a refresh near the pickup time moves the banner on.
+        ride.setScheduledTime(new Date());
+        main.onRideRefreshed(ride);
+        assertEquals(main.getString(R.string.driver_arriving_soon), text(active, R.id.tv_ride_confirmed_active_status));
         ride.setStatus("arrived");
         main.onRideRefreshed(ride);
         assertEquals(main.getString(R.string.driver_has_arrived), text(active, R.id.tv_ride_confirmed_active_status));
