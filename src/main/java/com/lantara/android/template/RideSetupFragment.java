@@ -1605,11 +1605,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                 // HALF_UP at scale 2 keeps two decimals; a value like 12.345 becomes 12.35.
                 BigDecimal roundedVal = amt.setScale(2, RoundingMode.HALF_UP);
 
-                // Only the whole-unit part survives: intValue() drops the fraction before the
-                // multiply, so a total of 1234 cents gives 12.34, then 12, then 1200 cents shown.
-                int centFormat = roundedVal.intValue() * 100;
+                // The multiply comes before intValue(), so the cents stay: 12.34 gives 1234.
+                int centFormat = roundedVal.multiply(new BigDecimal(100)).intValue();
                 String totalText = TextUtils.formatPriceAsString(centFormat,
-                        quote.getPricing().getCurrency(), false);
+                        quote.getPricing().getCurrency(), true);
                 String estimateString = String.format("%s: %s", getString(R.string.estimate), totalText);
                 estimateView.setText(estimateString);
             }

@@ -197,8 +197,7 @@ public class RideBookingTest extends RiderSteps {
                 + "&destLoc[]=39.042&destLoc[]=-94.5927";
         final int total = api("GET", trip, null, null).getAsJsonObject().get("total").getAsInt();
         final TextView estimate = view(R.id.ride_service_footer_textview_estimate);
-        // The footer drops the cents.
-        until(() -> ("Estimate: $" + total / 100).contentEquals(estimate.getText()));
+        until(() -> ("Estimate: " + TextUtils.formatPriceAsString(total, "usd")).contentEquals(estimate.getText()));
         view(R.id.ride_service_footer_linearlayout_estimate).performClick();
         assertEquals(TextUtils.formatPriceAsString(total, "usd"), quoteDialogText(R.id.tv_quote_total));
 
@@ -207,7 +206,7 @@ public class RideBookingTest extends RiderSteps {
         ((EditText) view(R.id.et_coupon)).setText("WELCOME5");
         view(R.id.b_coupon).performClick();
         final int discounted = api("GET", trip + "&couponCode=WELCOME5", null, null).getAsJsonObject().get("total").getAsInt();
-        until(() -> ("Estimate: $" + discounted / 100).contentEquals(estimate.getText()));
+        until(() -> ("Estimate: " + TextUtils.formatPriceAsString(discounted, "usd")).contentEquals(estimate.getText()));
         assertEquals(TextUtils.formatPriceAsString(discounted, "usd"), quoteDialogText(R.id.tv_quote_total));
         assertTrue(total > discounted);
     }
