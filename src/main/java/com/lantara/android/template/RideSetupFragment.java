@@ -1936,10 +1936,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             String returnAddress = "";
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
-                // The parts are joined as "line, locality, postcode". The first address line is
-                // used only when getMaxAddressLineIndex is above 0, so one-line addresses lose it.
+                // The parts are joined as "line, locality, postcode". getMaxAddressLineIndex is the
+                // last line's index, -1 when there are no lines.
                 returnAddress = String.format("%s%s%s",
-                        address.getMaxAddressLineIndex() > 0 ? address
+                        address.getMaxAddressLineIndex() >= 0 ? address
                                 .getAddressLine(0) + ", " : "",
                         address.getLocality() != null ? (address.getLocality()
                                 + ", ") : "",

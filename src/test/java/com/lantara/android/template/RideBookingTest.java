@@ -364,6 +364,18 @@ public class RideBookingTest extends RiderSteps {
         assertEquals("60 mins", eta.getText().toString());
     }
 
+    @Test
+    public void aOneLineGeocodedAddressKeepsItsStreet() throws Exception {
+        StreetGeocoder.address = new Address(Locale.US);
+        StreetGeocoder.address.setAddressLine(0, "30 W Pershing Rd");
+        StreetGeocoder.address.setLocality("Kansas City");
+        StreetGeocoder.address.setPostalCode("64108");
+        openBooking();
+        drag(UNION_STATION);
+        final TextView pickup = view(R.id.tv_ride_setup_values_pickup_value);
+        until(() -> "30 W Pershing Rd, Kansas City, 64108".contentEquals(pickup.getText()));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The ETA the screen shows for a driver at "lat,lng": the Directions stand-in's drive to Union Station. */
