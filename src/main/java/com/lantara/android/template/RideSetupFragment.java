@@ -1846,9 +1846,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             }
 
             // The saved label is written last and replaces the text set by the time branch above,
-            // including "now".
+            // but only when the saved time was kept; a past time shows "now", as cTime is now.
             String sDateTime = savedInstanceState.getString("dateTime");
-            if(sDateTime != null)
+            if(sDateTime != null && cTime == sTime)
             {
                 dateTimeView.setText(sDateTime);
             }
