@@ -954,9 +954,8 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             // and minute, but the date and time text is not updated and no quote is requested.
             if(diff < selectedServiceLevel.getPrescheduleInterval() * 1000)
             {
-                // The interval is passed in whole minutes with integer division, so 90 seconds is
-                // shown as 1.
-                showInvalidPickupTimeDialog(selectedServiceLevel.getPrescheduleInterval() / 60);
+                // The interval is passed in whole minutes rounded up, so 90 seconds is shown as 2.
+                showInvalidPickupTimeDialog((int) Math.ceil(selectedServiceLevel.getPrescheduleInterval() / 60.0));
                 return;
             }
         }
@@ -1085,9 +1084,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             // for example 3600 seconds needs cTime at least 3,600,000 ms past the current minute.
             if(diff < intervalSeconds * 1000)
             {
-                // intervalSeconds / 60 is integer division, so the fraction is gone before
-                // Math.ceil runs; 150 seconds gives 2 minutes, not 3.
-                int prescheduleInterval = (int) Math.ceil(intervalSeconds / 60);
+                // The interval is divided as a double so Math.ceil rounds up; 150 seconds gives
+                // 3 minutes.
+                int prescheduleInterval = (int) Math.ceil(intervalSeconds / 60.0);
                 showInvalidPickupTimeDialog(prescheduleInterval);
                 return false;
             } else {
