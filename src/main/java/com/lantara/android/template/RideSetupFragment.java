@@ -954,9 +954,8 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             // and minute, but the date and time text is not updated and no quote is requested.
             if(diff < selectedServiceLevel.getPrescheduleInterval() * 1000)
             {
-                // The interval is passed in whole minutes with integer division, so 90 seconds is
-                // shown as 1.
-                showInvalidPickupTimeDialog(selectedServiceLevel.getPrescheduleInterval() / 60);
+                // The interval is passed in whole minutes rounded up, so 90 seconds is shown as 2.
+                showInvalidPickupTimeDialog((int) Math.ceil(selectedServiceLevel.getPrescheduleInterval() / 60.0));
                 return;
             }
         }
@@ -1085,9 +1084,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             // for example 3600 seconds needs cTime at least 3,600,000 ms past the current minute.
             if(diff < intervalSeconds * 1000)
             {
-                // intervalSeconds / 60 is integer division, so the fraction is gone before
-                // Math.ceil runs; 150 seconds gives 2 minutes, not 3.
-                int prescheduleInterval = (int) Math.ceil(intervalSeconds / 60);
+                // The interval is divided as a double so Math.ceil rounds up; 150 seconds gives
+                // 3 minutes.
+                int prescheduleInterval = (int) Math.ceil(intervalSeconds / 60.0);
                 showInvalidPickupTimeDialog(prescheduleInterval);
                 return false;
             } else {
@@ -1605,11 +1604,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                 // HALF_UP at scale 2 keeps two decimals; a value like 12.345 becomes 12.35.
                 BigDecimal roundedVal = amt.setScale(2, RoundingMode.HALF_UP);
 
-                // Only the whole-unit part survives: intValue() drops the fraction before the
-                // multiply, so a total of 1234 cents gives 12.34, then 12, then 1200 cents shown.
-                int centFormat = roundedVal.intValue() * 100;
+                // The multiply comes before intValue(), so the cents stay: 12.34 gives 1234.
+                int centFormat = roundedVal.multiply(new BigDecimal(100)).intValue();
                 String totalText = TextUtils.formatPriceAsString(centFormat,
-                        quote.getPricing().getCurrency(), false);
+                        quote.getPricing().getCurrency(), true);
                 String estimateString = String.format("%s: %s", getString(R.string.estimate), totalText);
                 estimateView.setText(estimateString);
             }
@@ -1847,9 +1845,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             }
 
             // The saved label is written last and replaces the text set by the time branch above,
-            // including "now".
+            // but only when the saved time was kept; a past time shows "now", as cTime is now.
             String sDateTime = savedInstanceState.getString("dateTime");
-            if(sDateTime != null)
+            if(sDateTime != null && cTime == sTime)
             {
                 dateTimeView.setText(sDateTime);
             }
@@ -1937,10 +1935,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             String returnAddress = "";
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
-                // The parts are joined as "line, locality, postcode". The first address line is
-                // used only when getMaxAddressLineIndex is above 0, so one-line addresses lose it.
+                // The parts are joined as "line, locality, postcode". getMaxAddressLineIndex is the
+                // last line's index, -1 when there are no lines.
                 returnAddress = String.format("%s%s%s",
-                        address.getMaxAddressLineIndex() > 0 ? address
+                        address.getMaxAddressLineIndex() >= 0 ? address
                                 .getAddressLine(0) + ", " : "",
                         address.getLocality() != null ? (address.getLocality()
                                 + ", ") : "",

@@ -250,6 +250,10 @@ public class RideJobsTest extends RiderSteps {
         RideActiveFragment active = shown(RideActiveFragment.class);
         RiderRide ride = riderRide(id);
         await(() -> text(active, R.id.tv_ride_confirmed_active_status).startsWith(main.getString(R.string.driver_confirmed_for)));
+        // While the slow poll runs, a refresh near the pickup time moves the banner on.
+        ride.setScheduledTime(new Date());
+        main.onRideRefreshed(ride);
+        assertEquals(main.getString(R.string.driver_arriving_soon), text(active, R.id.tv_ride_confirmed_active_status));
         ride.setStatus("arrived");
         main.onRideRefreshed(ride);
         assertEquals(main.getString(R.string.driver_has_arrived), text(active, R.id.tv_ride_confirmed_active_status));
@@ -279,6 +283,10 @@ public class RideJobsTest extends RiderSteps {
         ((EditText) shownDialog.findViewById(R.id.et_tip_value)).setText("$12.34");
         assertEquals(1234, TipDialog.getTipValue(dialog));
         assertEquals("$12.34", ((EditText) shownDialog.findViewById(R.id.et_tip_value)).getText().toString());
+        // A long pasted amount is capped like a typed one.
+        ((EditText) shownDialog.findViewById(R.id.et_tip_value)).setText("12345678901");
+        assertEquals(99999, TipDialog.getTipValue(dialog));
+        assertEquals("$999.99", ((EditText) shownDialog.findViewById(R.id.et_tip_value)).getText().toString());
     }
 
     @Test
