@@ -1713,6 +1713,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
 
         // Polling stops while paused so driver requests do not run in the background.
         if(getActivity() != null && locationPollingActive) {

@@ -23,7 +23,7 @@ public final class TextUtils {
 
     /**
      * As {@link #formatPriceAsString(int, String)}; without the fraction the amount is shown in
-     * whole units ("$12"), the way the footer estimate shows it.
+     * whole units ("$12").
      */
     public static String formatPriceAsString(int amount, String currencyCode, boolean showFraction) {
         // The API sends ISO codes in lower case ("usd"), as Stripe does.
