@@ -60,7 +60,8 @@ public class PlacesAdapter extends ArrayAdapter<PlacesAdapter.PlacePrediction> i
 
 	@Override
 	public int getCount() {
-		return predictions.size();
+		// Null until the first lookup, and again after a failed one: no rows then.
+		return predictions == null ? 0 : predictions.size();
 	}
 
 	@Override
