@@ -55,9 +55,11 @@ public class QuoteDialog extends DialogFragment {
         String jsonQuote = getArguments().getString("EXTRA_QUOTE");
         quote = new Gson().fromJson(jsonQuote, Quote.class);
         // Without a quote there is nothing to show, so the dialog asks to be dismissed instead of
-        // building rows from null.
+        // building rows from null. The removal runs later, so showing no dialog keeps
+        // onCreateDialog from being called meanwhile.
         if (quote == null) {
             dismiss();
+            setShowsDialog(false);
         }
 
     }

@@ -2,6 +2,7 @@ package com.lantara.android.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,14 @@ public class BookingScreensTest extends RiderSteps {
         assertNotNull(activity.findViewById(R.id.et_login_password));
         assertNotNull(activity.findViewById(R.id.b_login_submit));
         assertNotNull(activity.getSupportActionBar());
+    }
+
+    @Test
+    public void quoteDialogWithoutAQuoteGoesWithoutShowing() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        QuoteDialog.newInstance(null).show(activity.getSupportFragmentManager(), "quote");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("quote"));
     }
 
     @Test
