@@ -83,17 +83,26 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
         if (ride.getAcceptedDriver() != null && ride.getAcceptedDriver().getDriver() != null) {
             DriveSession driver = ride.getAcceptedDriver().getDriver();
 
-            // Fields that are missing are not reset, so a recycled holder can keep the photo,
-            // vehicle, date or price from an earlier ride.
+            // A holder is recycled, so each field missing from this ride is reset, not left with
+            // the photo, vehicle, date, price or places of an earlier ride.
             if (!TextUtils.isEmpty(driver.getPhoto())) {
                 Picasso.with(context).load(driver.getPhoto()).placeholder(R.drawable.ic_profile_big)
                         .error(R.drawable.ic_profile_big).into(holder.driverPhotoView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.driverPhotoView);
+                holder.driverPhotoView.setImageResource(R.drawable.ic_profile_big);
             }
             if (driver.getCar() != null && driver.getCar().getMake() != null &&
                     driver.getCar().getModel() != null) {
                 String vehicleText = driver.getCar().getMake() + " " + driver.getCar().getModel();
                 holder.vehicleText.setText(vehicleText);
+            } else {
+                holder.vehicleText.setText(null);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.driverPhotoView);
+            holder.driverPhotoView.setImageResource(R.drawable.ic_profile_big);
+            holder.vehicleText.setText(null);
         }
 
         // format start time with local date
@@ -108,22 +117,28 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
                     DateTimeUtils.formatTime(context, startTime));
             data += " " + ride.getStartTimeZone();
             holder.dateText.setText(data);
+        } else {
+            holder.dateText.setText(null);
         }
 
-        if (ride.getTransaction() != null) {
-            // Only the transaction is checked. A ride with a transaction but no pricing throws
-            // here.
+        // The price needs the pricing's currency as well as the transaction's amount.
+        if (ride.getTransaction() != null && ride.getPricing() != null) {
             String price = com.lantara.android.shared.util.TextUtils.formatPriceAsString(
                     ride.getTransaction().getAmount(), ride.getPricing().getCurrency());
             holder.priceText.setText(price);
+        } else {
+            holder.priceText.setText(null);
         }
         if (ride.getFrom() != null)
             holder.startText.setText(ride.getFrom());
+        else
+            holder.startText.setText(null);
         if (ride.getTo() != null) {
-            // An empty destination shows the "unspecified" text. A null destination leaves the
-            // view unchanged.
+            // An empty destination shows the "unspecified" text. A null destination shows none.
             holder.endText.setText(ride.getTo().length() > 0 ? ride.getTo() : context.getString
                     (R.string.destination_unspecified));
+        } else {
+            holder.endText.setText(null);
         }
     }
 

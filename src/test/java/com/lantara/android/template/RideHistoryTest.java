@@ -60,6 +60,10 @@ public class RideHistoryTest extends RiderSteps {
 
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
+        // The oldest ride had no destination: its recycled row shows none, not an earlier one's.
+        list.scrollToPosition(20);
+        waitFor(() -> list.findViewHolderForAdapterPosition(20) != null);
+        assertEquals("", text(list.findViewHolderForAdapterPosition(20).itemView, R.id.dr_ride_history_end));
 
         // Every page started after the rides already loaded: all 21 once each.
         Set<String> froms = new HashSet<>();
@@ -109,8 +113,8 @@ public class RideHistoryTest extends RiderSteps {
     }
 
     /**
-     * A new rider with a card, and n rides that Ana drove from request to end. Returns the
-     * rider's session as the server gave it.
+     * A new rider with a card, and n rides that Ana drove from request to end, the first with no
+     * destination. Returns the rider's session as the server gave it.
      */
     private static JsonObject riderWithCompletedRides(int n) throws Exception {
         JsonObject session = signUp("rider" + System.nanoTime() + "@example.com", "Rita", "Rider", "+18165550199");
@@ -119,8 +123,9 @@ public class RideHistoryTest extends RiderSteps {
         String driver = driverOnline(39.10, -94.58);
         for (int i = 1; i <= n; i++) {
             String id = api("POST", "/ride/create", "{\"serviceLevel\":\"sl_standard\","
-                    + "\"startLoc\":[39.0997,-94.5786],\"destLoc\":[39.05,-94.6],\"from\":\"Pickup " + i
-                    + "\",\"to\":\"Dropoff " + i + "\"}", rider).getAsJsonObject().get("_id").getAsString();
+                    + "\"startLoc\":[39.0997,-94.5786],\"from\":\"Pickup " + i + "\""
+                    + (i == 1 ? "" : ",\"destLoc\":[39.05,-94.6],\"to\":\"Dropoff " + i + "\"")
+                    + "}", rider).getAsJsonObject().get("_id").getAsString();
             drive(driver, id, "fulfill", "arrived", "start", "end");
             // Rides end in distinct milliseconds, so newest-first is one order.
             Thread.sleep(2);
