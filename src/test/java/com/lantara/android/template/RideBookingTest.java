@@ -33,9 +33,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lantara.android.sdk.model.InputField;
 import com.lantara.android.sdk.model.ServiceLevel;
 import com.lantara.android.shared.util.DateTimeUtils;
 import com.lantara.android.shared.util.TextUtils;
+import com.lantara.android.template.fields.StepperField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,20 @@ public class RideBookingTest extends RiderSteps {
 
     private MainActivity main;
     private RideSetupFragment setup;
+
+    @Test
+    public void stepper_inARangeOfTwoEachStepReenablesTheOtherButton() {
+        StepperField field = new StepperField(new Gson().fromJson(
+                "{\"title\":\"Bags\",\"minValue\":1,\"maxValue\":2}", InputField.class));
+        View root = field.buildView(app());
+        View minus = root.findViewById(R.id.tv_stepperfield_minus);
+        View plus = root.findViewById(R.id.tv_stepperfield_plus);
+        plus.performClick();
+        minus.performClick();
+        assertTrue(plus.isClickable());
+        plus.performClick();
+        assertTrue(minus.isClickable());
+    }
 
     @Before
     public void noAddress() {

@@ -80,12 +80,11 @@ public class StepperField extends BaseField implements View.OnClickListener, IFi
             if (count == inputField.getMinValue()) {
                 minusView.setClickable(false);
                 minusDisabled = true;
-            } else {
-                // Stepping down from the max re-enables plus.
-                if (plusDisabled) {
-                    plusView.setClickable(true);
-                    plusDisabled = false;
-                }
+            }
+            // Stepping down from the max re-enables plus, also when it lands on the min.
+            if (plusDisabled) {
+                plusView.setClickable(true);
+                plusDisabled = false;
             }
         }
     }
@@ -99,11 +98,11 @@ public class StepperField extends BaseField implements View.OnClickListener, IFi
             if (count == inputField.getMaxValue()) {
                 plusView.setClickable(false);
                 plusDisabled = true;
-            } else {
-                if (minusDisabled) {
-                    minusView.setClickable(true);
-                    minusDisabled = false;
-                }
+            }
+            // Stepping up from the min re-enables minus, also when it lands on the max.
+            if (minusDisabled) {
+                minusView.setClickable(true);
+                minusDisabled = false;
             }
         }
     }
