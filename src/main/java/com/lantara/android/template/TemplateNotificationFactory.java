@@ -50,12 +50,11 @@ public class TemplateNotificationFactory extends NotificationFactory{
 
         Uri uri = getDefaultSoundUri();
 
-        PendingIntent intent = createContentIntent();
-
         // Must run before createContentIntent's request code and broadcastNotification read the
-        // field. Here createContentIntent runs first, so its request code is the mode left over
-        // from the previous message.
+        // field, so both use this message's mode.
         mode = parseMode(pushBundle);
+
+        PendingIntent intent = createContentIntent();
         // Mode 5 is a new chat message
         builder =   builder.setContentTitle(mode == 5 ?
                 context.getString(R.string.new_chat_message) :
@@ -114,14 +113,11 @@ public class TemplateNotificationFactory extends NotificationFactory{
     }
 
     /**
-     * The mode is only reparsed while the field holds -1. Otherwise the id is whatever mode the
-     * previous message left, so messages of one mode reuse one id and replace each other.
+     * The id is this message's mode, so messages of one mode reuse one id and replace each other.
      */
     @Override
     public int getNextId(PushMessage message) {
-        if (mode == -1) {
-            mode = parseMode(message.getPushBundle());
-        }
+        mode = parseMode(message.getPushBundle());
         return mode;
     }
 

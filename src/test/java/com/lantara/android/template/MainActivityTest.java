@@ -82,8 +82,9 @@ public class MainActivityTest extends RiderSteps {
                 (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
 
         assertTrue(push.deliverPush(push("5", "ride_1", "I'm outside")));
+        // The first push too goes out under its own mode's id.
+        Notification notification = notifications.getNotification(5);
         idle();
-        Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("New chat message", notification.extras.getString(Notification.EXTRA_TITLE));
         notification.contentIntent.send();
         Intent opened = shadowOf(app()).getNextStartedActivity();
