@@ -59,8 +59,8 @@ public class PickerField extends BaseField implements IField {
         TextView title = (TextView) rootView.findViewById(R.id.tv_pickerfield_title);
         valueView = (TextView) rootView.findViewById(R.id.tv_pickerfield_value);
         title.setText(inputField.getTitle());
-        // Placeholder text; getValue would return it if read before a selection, which isValid
-        // guards only when the field is required.
+        // Placeholder text; getValue would return it if read before a selection, so
+        // getStringForField gives null until an item is chosen.
         valueView.setText("Select " + inputField.getTitle().toLowerCase());
         valueView.setOnTouchListener(new PickerTouchListener(this, context));
         return rootView;
@@ -77,7 +77,7 @@ public class PickerField extends BaseField implements IField {
     }
 
     public String getStringForField() {
-        return isValid() ? getValue() : null;
+        return isValid() && isCompleted() ? getValue() : null;
     }
 
     @Override
