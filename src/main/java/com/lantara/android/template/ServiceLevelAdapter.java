@@ -79,10 +79,12 @@ public class ServiceLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The callback is set again on every bind, because recycled holders keep the state from
         // their previous bind.
         holder.setCallback(callback);
+        // A recycled row may still be loading an earlier corporate image into the icon.
+        Picasso.with(context).cancelRequest(holder.iconView);
         int type = level.getLevelType();
         if(type == ServiceLevel.LevelType.Corporate.getValue()) {
-            // With no corporate account, the icon and description keep whatever a recycled row
-            // last showed; only the background and badge are reset.
+            // With no corporate account, the row shows the corporate icon and the level's own
+            // description.
             if(level.getCorporateAccount() != null) {
                 CorporateAccount account = level.getCorporateAccount();
                 if(!TextUtils.isEmpty(account.getImage())) {
@@ -95,6 +97,10 @@ public class ServiceLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 holder.descriptionView.setTextColor(ContextCompat.getColor(context, R.color.white_light));
                 holder.descriptionView.setText(account.getBusinessName());
+            } else {
+                holder.iconView.setImageResource(R.drawable.ic_service_corporate);
+                holder.descriptionView.setTextColor(ContextCompat.getColor(context, R.color.white_light));
+                holder.descriptionView.setText(level.getDescription());
             }
             // Each branch sets the badge visibility and both backgrounds, so a recycled row never
             // keeps the other type's styling.
