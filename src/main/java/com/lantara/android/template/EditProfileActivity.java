@@ -162,22 +162,22 @@ public class EditProfileActivity extends BaseActivity implements ActivityCompat.
 
             // A name must have at least 3 characters to be accepted; shorter input is silently
             // ignored, not rejected.
-            if(firstName.length() > 2 && !firstName.contentEquals(user.getFirstName())){
+            if(firstName.length() > 2 && !TextUtils.equals(firstName, user.getFirstName())){
                 updatedUser.setFirstName(firstName);
                 changed = true;
             }
-            if(lastName.length() > 2 && !lastName.contentEquals(user.getLastName())){
+            if(lastName.length() > 2 && !TextUtils.equals(lastName, user.getLastName())){
                 updatedUser.setLastName(lastName);
                 changed = true;
             }
-            if(AccountUtils.isEmailValid(email) && !email.contentEquals(user.getEmail())){
+            if(AccountUtils.isEmailValid(email) && !TextUtils.equals(email, user.getEmail())){
                 updatedUser.setEmail(email);
                 changed = true;
             }
             // A valid phone number is required for any save to happen, even when only the name or
             // email changed.
             if(phoneNumber != null && AccountUtils.isPhoneValid(phoneNumber)){
-                if(!phoneNumberString.contentEquals(user.getPhone())){
+                if(!TextUtils.equals(phoneNumberString, user.getPhone())){
                     updatedUser.setPhone(phoneNumberString);
                     changed = true;
                 }

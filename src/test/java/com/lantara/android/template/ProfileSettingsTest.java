@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.lantara.android.shared.dialog.ProfileDialog;
 import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.shared.util.UserUtils;
+import com.lantara.android.shared.widget.LantaraPhoneNumberView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,19 @@ public class ProfileSettingsTest extends RiderSteps {
         idleUntil(() -> !galleryPhoto.equals(UserUtils.getUser(app()).getPhoto()));
         assertEquals(UserUtils.getUser(app()).getPhoto(),
                 api("GET", "/user/profile", null, token).getAsJsonObject().get("photo").getAsString());
+    }
+
+    @Test
+    public void j25_aRiderWithNoNameOrPhoneYetSavesThem() throws Exception {
+        String token = keepSession(api("POST", "/signup", "{\"email\":\"pat25n@example.com\",\"password\":\"secret1\"}", null).getAsJsonObject());
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_edit_profile_first_name_value)).setText("Pam");
+        ((LantaraPhoneNumberView) edit.findViewById(R.id.dr_edit_profile_phone_number_view)).mEditText.setText("650 253 0000");
+        edit.findViewById(R.id.b_edit_profile_save).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject user = api("GET", "/user/profile", null, token).getAsJsonObject();
+        assertEquals("Pam", user.get("firstName").getAsString());
+        assertEquals("+16502530000", user.get("phone").getAsString());
     }
 
     private static void writeJpeg(File file) throws Exception {
