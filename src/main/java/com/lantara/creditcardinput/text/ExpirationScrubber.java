@@ -109,13 +109,15 @@ public class ExpirationScrubber implements Scrubber2 {
     }
 
     /**
-     * Parsing "MM/yy" yields midnight on the first of that month, so a card expiring this month
-     * compares earlier than now and is rejected. On a parse failure it returns false.
+     * Parsing "MM/yy" yields midnight on the first of that month, so it is compared with the first
+     * of the current month: a card expiring this month is still valid. On a parse failure it
+     * returns false.
      */
     private boolean isNotExpired(Calendar calendar, String date) {
         boolean result = false;
         try {
-            if (dateFormat.parse(date).getTime() >= calendar.getTime().getTime()) {
+            if (dateFormat.parse(date).getTime()
+                    >= dateFormat.parse(dateFormat.format(calendar.getTime())).getTime()) {
                 result = true;
             }
         } catch (ParseException e) {

@@ -114,12 +114,15 @@ public class CreditCardInputViewTest {
     }
 
     @Test
-    public void currentMonthExpiryIsRefusedAndShakes() {
+    public void currentMonthExpiryIsKeptAndLastMonthsIsRefusedAndShakes() {
         type("4242424242424242");
-        type(expiryInMonths(0));
         String current = expiryInMonths(0);
-        // The year's last digit is refused, so the field stops at "MM/Y".
-        assertEquals(current.substring(0, 2) + "/" + current.charAt(2), expiration.getText().toString());
+        type(current);
+        // A card is still valid through the end of its expiry month.
+        assertEquals(current.substring(0, 2) + "/" + current.substring(2), expiration.getText().toString());
+        expiration.setText("");
+        expiration.requestFocus();
+        type(expiryInMonths(-1));
         assertTrue(shook(expiration));
         assertNull(view.getCard());
     }
