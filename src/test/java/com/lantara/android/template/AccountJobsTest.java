@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +118,20 @@ public class AccountJobsTest extends RiderSteps {
         back(splash, toLogin, main, toSplash);
         assertLoggedIn(main, "Ana Silva");
         assertEquals(200, request("GET", "/user/profile", null, SessionUtils.getAccessToken(app())).getResponseCode());
+    }
+
+    @Test
+    public void j3_leavingWhileLoggingInLeavesNoSpinnerOnReturn() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        type(login, R.id.et_login_email, "ana.driver@example.com");
+        type(login, R.id.et_login_password, "driver123");
+        login.findViewById(R.id.b_login_submit).performClick();
+        screen.pause().stop().restart().start().resume();
+        idle();
+        assertFalse(LoginActivity.getProgressDialog(login).isShowing());
+        login.findViewById(R.id.b_login_submit).performClick();
+        idleUntil(login::isFinishing);
     }
 
     @Test
