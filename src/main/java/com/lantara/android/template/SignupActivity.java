@@ -169,5 +169,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
         if(VolleyHelper.getInstance(this).getRequestQueue() != null) {
             VolleyHelper.getInstance(this).getRequestQueue().cancelAll(this);
         }
+        // A cancelled request calls no listener, so its progress dialog is dismissed here.
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }
