@@ -58,6 +58,7 @@ public class EditProfileActivity extends BaseActivity implements ActivityCompat.
     private User user;
     private Uri photoUri;
     private File photoFile;
+    private PhoneNumberFormattingTextWatcher phoneWatcher;
     /**
      * Set by the save handler and never reset, so once any field differs from the stored user,
      * later saves still go through even if nothing new was changed.
@@ -391,14 +392,16 @@ public class EditProfileActivity extends BaseActivity implements ActivityCompat.
 
     @Override
     public void onCountrySelected(String country) {
+        // The previous country's watcher is removed, so only the chosen country formats.
+        phoneNumberView.mEditText.removeTextChangedListener(phoneWatcher);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // The country-aware watcher needs API 21; older versions format with the device's
-            // default locale. Each country change adds another watcher, and the earlier ones are
-            // never removed.
-            phoneNumberView.mEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher(country));
+            // default locale.
+            phoneWatcher = new PhoneNumberFormattingTextWatcher(country);
         } else {
-            phoneNumberView.mEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+            phoneWatcher = new PhoneNumberFormattingTextWatcher();
         }
+        phoneNumberView.mEditText.addTextChangedListener(phoneWatcher);
 
         Phonenumber.PhoneNumber exampleNum = PhoneNumberUtil.getInstance().getExampleNumber(country);
         if (exampleNum != null

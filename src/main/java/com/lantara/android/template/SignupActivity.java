@@ -38,6 +38,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
     private ProgressDialog progressDialog;
     private TextView emailNoticeView;
+    private PhoneNumberFormattingTextWatcher phoneWatcher;
 
     // Accessor used by the listener classes
     public static ProgressDialog getProgressDialog(SignupActivity activity) {
@@ -143,14 +144,16 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onCountrySelected(String s) {
+        // The previous country's watcher is removed, so only the chosen country formats.
+        phoneView.mEditText.removeTextChangedListener(phoneWatcher);
         // The formatter that takes a country code needs Lollipop or newer; older versions fall
         // back to the default formatter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Every country change adds one more watcher, and earlier ones are never removed.
-            phoneView.mEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher(s));
+            phoneWatcher = new PhoneNumberFormattingTextWatcher(s);
         } else {
-            phoneView.mEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+            phoneWatcher = new PhoneNumberFormattingTextWatcher();
         }
+        phoneView.mEditText.addTextChangedListener(phoneWatcher);
         Phonenumber.PhoneNumber exampleNumber = PhoneNumberUtil.getInstance().getExampleNumber(s);
         if (exampleNumber != null && exampleNumber.hasNationalNumber() && !TextUtils.isEmpty(s)) {
             phoneView.mEditText.setHint(
