@@ -58,6 +58,7 @@ public class EditProfileActivity extends BaseActivity implements ActivityCompat.
     private User user;
     private Uri photoUri;
     private File photoFile;
+    private PhoneNumberFormattingTextWatcher phoneWatcher;
     /**
      * Set by the save handler and never reset, so once any field differs from the stored user,
      * later saves still go through even if nothing new was changed.
@@ -162,22 +163,22 @@ public class EditProfileActivity extends BaseActivity implements ActivityCompat.
 
             // A name must have at least 3 characters to be accepted; shorter input is silently
             // ignored, not rejected.
-            if(firstName.length() > 2 && !firstName.contentEquals(user.getFirstName())){
+            if(firstName.length() > 2 && !TextUtils.equals(firstName, user.getFirstName())){
                 updatedUser.setFirstName(firstName);
                 changed = true;
             }
-            if(lastName.length() > 2 && !lastName.contentEquals(user.getLastName())){
+            if(lastName.length() > 2 && !TextUtils.equals(lastName, user.getLastName())){
                 updatedUser.setLastName(lastName);
                 changed = true;
             }
-            if(AccountUtils.isEmailValid(email) && !email.contentEquals(user.getEmail())){
+            if(AccountUtils.isEmailValid(email) && !TextUtils.equals(email, user.getEmail())){
                 updatedUser.setEmail(email);
                 changed = true;
             }
             // A valid phone number is required for any save to happen, even when only the name or
             // email changed.
             if(phoneNumber != null && AccountUtils.isPhoneValid(phoneNumber)){
-                if(!phoneNumberString.contentEquals(user.getPhone())){
+                if(!TextUtils.equals(phoneNumberString, user.getPhone())){
                     updatedUser.setPhone(phoneNumberString);
                     changed = true;
                 }
@@ -391,14 +392,16 @@ public class EditProfileActivity extends BaseActivity implements ActivityCompat.
 
     @Override
     public void onCountrySelected(String country) {
+        // The previous country's watcher is removed, so only the chosen country formats.
+        phoneNumberView.mEditText.removeTextChangedListener(phoneWatcher);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // The country-aware watcher needs API 21; older versions format with the device's
-            // default locale. Each country change adds another watcher, and the earlier ones are
-            // never removed.
-            phoneNumberView.mEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher(country));
+            // default locale.
+            phoneWatcher = new PhoneNumberFormattingTextWatcher(country);
         } else {
-            phoneNumberView.mEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+            phoneWatcher = new PhoneNumberFormattingTextWatcher();
         }
+        phoneNumberView.mEditText.addTextChangedListener(phoneWatcher);
 
         Phonenumber.PhoneNumber exampleNum = PhoneNumberUtil.getInstance().getExampleNumber(country);
         if (exampleNum != null
