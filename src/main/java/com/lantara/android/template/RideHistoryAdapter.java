@@ -79,30 +79,25 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
         // set click listener
         holder.itemView.setOnClickListener(new RideHistoryItemClickListener(this, ride));
 
+        // A holder is recycled, so each field missing from this ride is reset, not left with the
+        // photo, vehicle, date, price or places of an earlier ride.
+        Picasso.with(context).cancelRequest(holder.driverPhotoView);
+        holder.driverPhotoView.setImageResource(R.drawable.ic_profile_big);
+        holder.vehicleText.setText(null);
+
         // update photo/vehicle details
         if (ride.getAcceptedDriver() != null && ride.getAcceptedDriver().getDriver() != null) {
             DriveSession driver = ride.getAcceptedDriver().getDriver();
 
-            // A holder is recycled, so each field missing from this ride is reset, not left with
-            // the photo, vehicle, date, price or places of an earlier ride.
             if (!TextUtils.isEmpty(driver.getPhoto())) {
                 Picasso.with(context).load(driver.getPhoto()).placeholder(R.drawable.ic_profile_big)
                         .error(R.drawable.ic_profile_big).into(holder.driverPhotoView);
-            } else {
-                Picasso.with(context).cancelRequest(holder.driverPhotoView);
-                holder.driverPhotoView.setImageResource(R.drawable.ic_profile_big);
             }
             if (driver.getCar() != null && driver.getCar().getMake() != null &&
                     driver.getCar().getModel() != null) {
                 String vehicleText = driver.getCar().getMake() + " " + driver.getCar().getModel();
                 holder.vehicleText.setText(vehicleText);
-            } else {
-                holder.vehicleText.setText(null);
             }
-        } else {
-            Picasso.with(context).cancelRequest(holder.driverPhotoView);
-            holder.driverPhotoView.setImageResource(R.drawable.ic_profile_big);
-            holder.vehicleText.setText(null);
         }
 
         // format start time with local date
