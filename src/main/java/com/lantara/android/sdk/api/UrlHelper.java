@@ -279,11 +279,10 @@ public class UrlHelper {
 	}
 	
 	/**
-	 * The ride id is placed before the rider id. The literal "send" has the same value as
-	 * PATH_SEND.
+	 * The ride id is placed before the rider id.
 	 */
 	public final String getMessageDriverURL(String rideId, String riderId) {
-		return baseUri.buildUpon().appendPath(PATH_RIDE).appendPath(rideId).appendPath(riderId).appendPath(PATH_MESSAGES).appendPath("send").build().toString();
+		return baseUri.buildUpon().appendPath(PATH_RIDE).appendPath(rideId).appendPath(riderId).appendPath(PATH_MESSAGES).appendPath(PATH_SEND).build().toString();
 	}
 
 	public final String getMessageRiderURL(String rideId) {
@@ -366,15 +365,15 @@ public class UrlHelper {
 	}
 
 	/**
-	 * The parameter named riderId fills the user segment. The final literal is "rider" here and
+	 * The parameter named riderId fills the user segment. The final segment is "rider" here and
 	 * "driver" in getRatingsDriverURL, which share the rest of the path.
 	 */
 	public final String getRatingsRiderURL(String riderId) {
-		return baseUri.buildUpon().appendPath(PATH_USER).appendPath(riderId).appendPath(PATH_RATINGS).appendPath("rider").build().toString();
+		return baseUri.buildUpon().appendPath(PATH_USER).appendPath(riderId).appendPath(PATH_RATINGS).appendPath(PATH_RIDER).build().toString();
 	}
 
 	public final String getRatingsDriverURL(String riderId) {
-		return baseUri.buildUpon().appendPath(PATH_USER).appendPath(riderId).appendPath(PATH_RATINGS).appendPath("driver").build().toString();
+		return baseUri.buildUpon().appendPath(PATH_USER).appendPath(riderId).appendPath(PATH_RATINGS).appendPath(PATH_DRIVER).build().toString();
 	}
 
 	/**
@@ -395,11 +394,10 @@ public class UrlHelper {
 	}
 	
 	/**
-	 * Builds the same path as getRideReceiptURL. The literal "rides" has the same value as
-	 * PATH_RIDES.
+	 * Builds the same path as getRideReceiptURL.
 	 */
 	public final String getResendRideReceiptURL(String rideId) {
-		return baseUri.buildUpon().appendPath(PATH_BILLING).appendPath("rides").appendPath(rideId).appendPath(PATH_RECEIPT).build().toString();
+		return baseUri.buildUpon().appendPath(PATH_BILLING).appendPath(PATH_RIDES).appendPath(rideId).appendPath(PATH_RECEIPT).build().toString();
 	}
 
 	public String getDriverRideURL(String rideId) {
@@ -439,7 +437,7 @@ public class UrlHelper {
 	}
 	
 	public final String getRideReceiptURL(String rideId) {
-		return baseUri.buildUpon().appendPath(PATH_BILLING).appendPath("rides").appendPath(rideId).appendPath(PATH_RECEIPT).build().toString();
+		return baseUri.buildUpon().appendPath(PATH_BILLING).appendPath(PATH_RIDES).appendPath(rideId).appendPath(PATH_RECEIPT).build().toString();
 	}
 	
 	public final String getSendFeedbackURL() {
@@ -513,11 +511,10 @@ public class UrlHelper {
 	}
 	
 	/**
-	 * This path starts at "vehicles", with no user segment. The literal has the same value as
-	 * PATH_VEHICLES.
+	 * This path starts at "vehicles", with no user segment.
 	 */
 	public final String getUpdateVehiclePhotoURL(String vehicleId) {
-		return baseUri.buildUpon().appendPath("vehicles").appendPath(vehicleId).appendPath(PATH_PHOTOS).build().toString();
+		return baseUri.buildUpon().appendPath(PATH_VEHICLES).appendPath(vehicleId).appendPath(PATH_PHOTOS).build().toString();
 	}
 
 	public String getUserMetadataURL() {
