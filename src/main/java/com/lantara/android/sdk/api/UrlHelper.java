@@ -372,8 +372,8 @@ public class UrlHelper {
 		return baseUri.buildUpon().appendPath(PATH_USER).appendPath(riderId).appendPath(PATH_RATINGS).appendPath(PATH_RIDER).build().toString();
 	}
 
-	public final String getRatingsDriverURL(String riderId) {
-		return baseUri.buildUpon().appendPath(PATH_USER).appendPath(riderId).appendPath(PATH_RATINGS).appendPath(PATH_DRIVER).build().toString();
+	public final String getRatingsDriverURL(String userId) {
+		return baseUri.buildUpon().appendPath(PATH_USER).appendPath(userId).appendPath(PATH_RATINGS).appendPath(PATH_DRIVER).build().toString();
 	}
 
 	/**
