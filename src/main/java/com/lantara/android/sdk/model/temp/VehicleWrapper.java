@@ -14,10 +14,7 @@ public class VehicleWrapper
 		return cars;
 	}
 
-	/**
-	 * Despite its name, this setter replaces the cars list.
-	 */
-	public void setMessages(List<Vehicle> cars)
+	public void setCars(List<Vehicle> cars)
 	{
 		this.cars = cars;
 	}
