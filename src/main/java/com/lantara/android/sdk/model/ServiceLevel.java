@@ -13,7 +13,7 @@ import java.util.List;
 public class ServiceLevel {
 
     /**
-     * Maps the levelType ints. -1 is Unknown; no constant matches 0 by default, since Retail is 0.
+     * Maps the levelType ints. -1 is Unknown; an absent levelType reads as 0, which is Retail.
      */
     public enum LevelType{
         Unknown(-1),
