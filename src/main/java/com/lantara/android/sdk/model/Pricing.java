@@ -4,6 +4,10 @@ import com.google.gson.annotations.Expose;
 
 import java.util.Locale;
 
+/**
+ * Gson model of a fare schedule. Amounts are ints with no unit stated here; unset fields read
+ * as 0.
+ */
 public class Pricing {
 
     /**
@@ -12,10 +16,6 @@ public class Pricing {
     public static final int DISTANCEUNIT_MILES = 0;
     public static final int DISTANCEUNIT_KILOMETERS = 1;
 
-    /**
-     * Gson model of a fare schedule. Amounts are ints with no unit stated here; unset fields read
-     * as 0.
-     */
     @Expose
     private int baseFare;
     @Expose
