@@ -460,7 +460,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         placesIntent.putExtra("placeType", placeType);
         // The result goes to the activity with request code 500, and the activity is expected to
         // pass it to placesResult.
-        getActivity().startActivityForResult(placesIntent, 500);
+        getActivity().startActivityForResult(placesIntent, MainActivity.REQUEST_PLACE);
     }
 
     /*
