@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lantara.android.sdk.util.ErrorUtils;
 import com.lantara.android.shared.util.DialogUtils;
 import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.creditcardinput.data.CreditCard;
@@ -75,7 +76,7 @@ public class AddPaymentMethodActivity extends BaseActivity {
         findViewById(R.id.b_add_payment_scan).setOnClickListener(new CameraPermissionClickListener2(this));
         setToolbarBack();
 
-        if (paymentStatus == 2102) {
+        if (paymentStatus == ErrorUtils.CODE_OUTSTANDING_BALANCE) {
             SessionUtils.validateSession(this, new FailedRidesSessionCallback(this));
         }
     }

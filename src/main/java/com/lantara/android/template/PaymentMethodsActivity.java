@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lantara.android.sdk.model.Card;
+import com.lantara.android.sdk.util.ErrorUtils;
 import com.lantara.android.sdk.volley.VolleyHelper;
 import com.lantara.android.shared.util.CardUtils;
 import com.lantara.android.shared.util.DialogUtils;
@@ -75,7 +76,7 @@ public class PaymentMethodsActivity extends BaseActivity implements PaymentMetho
             noticeContainer = (LinearLayout) findViewById(R.id.payment_methods_notice_container);
             // Status 2102 builds its notice only after a session check, through the callback.
             // Every other status maps straight to text via CardUtils.
-            if (paymentStatus == 2102) {
+            if (paymentStatus == ErrorUtils.CODE_OUTSTANDING_BALANCE) {
                 showNoticeAfterSession();
             }
             else {
