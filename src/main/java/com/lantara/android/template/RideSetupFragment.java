@@ -490,8 +490,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ride_setup, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_ride_setup, container, false);
     }
 
     @Override
