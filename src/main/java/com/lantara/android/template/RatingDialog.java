@@ -101,10 +101,10 @@ public class RatingDialog extends DialogFragment implements RatingBar.OnRatingBa
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float stars, boolean fromUser) {
         hasRating = true;
         // Stars are reported in half steps; store them doubled as an integer
-        rating = Math.round(v * 2);
+        rating = Math.round(stars * 2);
     }
 
     @Override

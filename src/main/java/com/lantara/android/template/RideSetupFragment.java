@@ -794,10 +794,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
     ********************************************/
 
     @Override
-    public void onFocusChange(View v, boolean b) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Focus that is gained after the first event acts as a click, so keyboard or D-pad focus
         // opens the same picker a tap would. The first event only clears the flag.
-        if(b && !ignoreFocusClick)
+        if(hasFocus && !ignoreFocusClick)
             v.performClick();
         else
             ignoreFocusClick = false;
