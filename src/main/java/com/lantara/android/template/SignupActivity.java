@@ -138,26 +138,26 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPhoneNumberRetrieved(String s) {
-        phoneView.mEditText.setText(s);
+    public void onPhoneNumberRetrieved(String phone) {
+        phoneView.mEditText.setText(phone);
     }
 
     @Override
-    public void onCountrySelected(String s) {
+    public void onCountrySelected(String country) {
         // The previous country's watcher is removed, so only the chosen country formats.
         phoneView.mEditText.removeTextChangedListener(phoneWatcher);
         // The formatter that takes a country code needs Lollipop or newer; older versions fall
         // back to the default formatter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            phoneWatcher = new PhoneNumberFormattingTextWatcher(s);
+            phoneWatcher = new PhoneNumberFormattingTextWatcher(country);
         } else {
             phoneWatcher = new PhoneNumberFormattingTextWatcher();
         }
         phoneView.mEditText.addTextChangedListener(phoneWatcher);
-        Phonenumber.PhoneNumber exampleNumber = PhoneNumberUtil.getInstance().getExampleNumber(s);
-        if (exampleNumber != null && exampleNumber.hasNationalNumber() && !TextUtils.isEmpty(s)) {
+        Phonenumber.PhoneNumber exampleNumber = PhoneNumberUtil.getInstance().getExampleNumber(country);
+        if (exampleNumber != null && exampleNumber.hasNationalNumber() && !TextUtils.isEmpty(country)) {
             phoneView.mEditText.setHint(
-                    PhoneNumberUtil.getInstance().formatInOriginalFormat(exampleNumber, s));
+                    PhoneNumberUtil.getInstance().formatInOriginalFormat(exampleNumber, country));
         }
         if (!TextUtils.isEmpty(phoneView.mEditText.getText().toString())) {
             // Setting the same text again lets the watchers reformat the number for the new
