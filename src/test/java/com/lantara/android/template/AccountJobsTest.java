@@ -40,8 +40,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /**
- * Signing in and out from the main screen as the launcher starts it: J2 sign up, J3 log in,
- * J4 reset the password, J5 log out, against the stand-in server.
+ * Signing in and out from the main screen as the launcher starts it: sign up, log in, reset
+ * the password, log out, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends RiderSteps {

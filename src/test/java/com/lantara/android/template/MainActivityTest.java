@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * The main screen as the launcher starts it: J1 (start, logged out and in, "My rides"), J31
- * (a push) and J32 (the location permission and the map on the location).
+ * The main screen as the launcher starts it: the start (logged out and in, "My
+ * rides"), a push, and the location permission with the map on the location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends RiderSteps {

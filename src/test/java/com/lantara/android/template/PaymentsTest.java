@@ -50,7 +50,7 @@ import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
 /**
- * The payment jobs (J22 cards, J23 adding a card, J24 unpaid rides) through the real screens,
+ * The payment jobs (cards, adding a card, unpaid rides) through the real screens,
  * against the stand-in server in this process, on cards of the test's own rider.
  */
 @RunWith(RobolectricTestRunner.class)

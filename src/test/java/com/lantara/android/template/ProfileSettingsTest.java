@@ -39,8 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J25 (profile and photo), J26 (Home and Work), J29 (change password) and J30 (settings links
- * and version), each from MainActivity as the launcher starts it, against the stand-in server.
+ * The profile and its photo, Home and Work, changing the password and the settings links and
+ * version, each from MainActivity as the launcher starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest extends RiderSteps {

@@ -65,8 +65,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Booking a ride through the main screen as the launcher starts it, against the stand-in server:
- * J6 pickup and dropoff, J7 service levels, J8 nearby drivers, J9 quote, J10 extra details,
- * J11 scheduling, J12 the request; then the rules they rest on.
+ * pickup and dropoff, service levels, nearby drivers, quote, extra details, scheduling, the
+ * request; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RideBookingTest.StreetGeocoder.class)

@@ -33,7 +33,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
- * J20 (ride history, paged by the count loaded, pull to refresh) and J21 (receipt, resend it,
+ * The ride history (paged by the count loaded, pull to refresh) and the receipt (resend it,
  * driver preference), from the launcher through the drawer, against the stand-in server. Each test
  * makes a rider whose completed rides fill more than one page (the seed's page is 10).
  */

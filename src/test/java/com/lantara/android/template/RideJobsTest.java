@@ -47,7 +47,7 @@ import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
- * The ride after booking, J13 to J19, from MainActivity as the launcher starts it: the rider's ride
+ * The ride after booking, waiting to rating, from MainActivity as the launcher starts it: the rider's ride
  * is made over the server's API, the driver moves it along with plain HTTP calls, and each job
  * runs on the screen. Then the rules they rest on.
  */

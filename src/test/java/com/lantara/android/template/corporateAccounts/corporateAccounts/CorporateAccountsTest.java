@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J28: the corporate accounts from the drawer; joining one by its code (a wrong code refused);
+ * The corporate accounts from the drawer; joining one by its code (a wrong code refused);
  * its service levels then come first, as the booking screen's Corporate section.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J27: the preferred and blocked drivers from Settings; one removed after the confirmation.
+ * The preferred and blocked drivers from Settings; one removed after the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverPreferencesTest extends RiderSteps {
