@@ -47,7 +47,7 @@ import java.io.PrintStream;
 public class AccountJobsTest extends RiderSteps {
 
     @Test
-    public void j2_signUpFromTheDrawerRefusesAShortPasswordThenLogsIn() throws Exception {
+    public void signUpFromTheDrawerRefusesAShortPasswordThenLogsIn() throws Exception {
         MainActivity main = launch();
         main.findViewById(R.id.b_main_login).performClick();
         ShadowActivity.IntentForResult toSplash = shadowOf(main).getNextStartedActivityForResult();
@@ -88,7 +88,7 @@ public class AccountJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j3_logInRefusesBadEntriesShowsTheServersErrorThenLogsIn() throws Exception {
+    public void logInRefusesBadEntriesShowsTheServersErrorThenLogsIn() throws Exception {
         MainActivity main = launch();
         main.findViewById(R.id.b_main_login).performClick();
         ShadowActivity.IntentForResult toSplash = shadowOf(main).getNextStartedActivityForResult();
@@ -121,7 +121,7 @@ public class AccountJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j3_leavingWhileLoggingInLeavesNoSpinnerOnReturn() throws Exception {
+    public void leavingWhileLoggingInLeavesNoSpinnerOnReturn() throws Exception {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = screen.get();
         type(login, R.id.et_login_email, "ana.driver@example.com");
@@ -135,7 +135,7 @@ public class AccountJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j4_resetPasswordFromTheLoginScreen() throws Exception {
+    public void resetPasswordFromTheLoginScreen() throws Exception {
         MainActivity main = launch();
         main.findViewById(R.id.b_main_login).performClick();
         SplashActivity splash = start(SplashActivity.class, shadowOf(main).getNextStartedActivityForResult());
@@ -169,7 +169,7 @@ public class AccountJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j5_logOutFromTheDrawer() throws Exception {
+    public void logOutFromTheDrawer() throws Exception {
         VolleyHelper.getInstance(app()).addToRequestQueue(RequestHelper.getInstance(app()).BuildEmailLoginRequest(
                 "ben.driver@example.com", "driver123", "test", (Session session) -> {
                     SessionUtils.setAuthData(app(), session);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class MainActivityTest extends RiderSteps {
 
     @Test
-    public void j1_opensOnBookingLoggedOutAndListsMyRidesLoggedIn() throws Exception {
+    public void opensOnBookingLoggedOutAndListsMyRidesLoggedIn() throws Exception {
         MainActivity main = launcher().setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.b_main_login).getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container)
@@ -75,7 +75,7 @@ public class MainActivityTest extends RiderSteps {
     }
 
     @Test
-    public void j31_chatPushNotifiesOpensMainAndReachesTheScreen() throws Exception {
+    public void chatPushNotifiesOpensMainAndReachesTheScreen() throws Exception {
         launcher().setup();
         PushManager push = UAirship.shared().getPushManager();
         ShadowNotificationManager notifications = shadowOf(
@@ -99,7 +99,7 @@ public class MainActivityTest extends RiderSteps {
     }
 
     @Test
-    public void j32_rationaleThenGrantedUpdatesCentreTheMap() throws Exception {
+    public void rationaleThenGrantedUpdatesCentreTheMap() throws Exception {
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> controller = launcher();
         ShadowActivity shadow = shadowOf(controller.get());

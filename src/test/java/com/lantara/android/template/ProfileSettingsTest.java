@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 public class ProfileSettingsTest extends RiderSteps {
 
     @Test
-    public void j25_editProfileFromTheProfileDialogAndUploadAPhoto() throws Exception {
+    public void editProfileFromTheProfileDialogAndUploadAPhoto() throws Exception {
         String token = signIn("pat25@example.com");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> home = launcher().setup();
@@ -107,7 +107,7 @@ public class ProfileSettingsTest extends RiderSteps {
     }
 
     @Test
-    public void j25_aRiderWithNoNameOrPhoneYetSavesThem() throws Exception {
+    public void aRiderWithNoNameOrPhoneYetSavesThem() throws Exception {
         String token = keepSession(api("POST", "/signup", "{\"email\":\"pat25n@example.com\",\"password\":\"secret1\"}", null).getAsJsonObject());
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.et_edit_profile_first_name_value)).setText("Pam");
@@ -126,7 +126,7 @@ public class ProfileSettingsTest extends RiderSteps {
     }
 
     @Test
-    public void j26_homeSavedInSettingsShowsAsSummaryAndShortcut() throws Exception {
+    public void homeSavedInSettingsShowsAsSummaryAndShortcut() throws Exception {
         String token = signIn("pat26@example.com");
         SettingsActivityNew settings = openSettings();
         clickPreference(settings, R.string.dr_pref_home_key);
@@ -154,7 +154,7 @@ public class ProfileSettingsTest extends RiderSteps {
     }
 
     @Test
-    public void j29_changePasswordRefusesAWrongOneAndTheNewOneLogsIn() throws Exception {
+    public void changePasswordRefusesAWrongOneAndTheNewOneLogsIn() throws Exception {
         signIn("pat29@example.com");
         SettingsActivityNew settings = openSettings();
         clickPreference(settings, R.string.dr_pref_change_password_key);
@@ -189,7 +189,7 @@ public class ProfileSettingsTest extends RiderSteps {
     }
 
     @Test
-    public void j30_aboutTitleLinksAndVersion() throws Exception {
+    public void aboutTitleLinksAndVersion() throws Exception {
         signIn("pat30@example.com");
         SettingsActivityNew settings = openSettings();
         assertEquals("About Rider", preference(settings, R.string.dr_pref_about_key).getTitle().toString());

@@ -97,7 +97,7 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j6_pickupByDragAndSearch_dropoffBySearchWithRecentAndHome() throws Exception {
+    public void pickupByDragAndSearch_dropoffBySearchWithRecentAndHome() throws Exception {
         String token = signIn("hana@example.com", false);
         addCard(token, "4242424242424242", 12, 2040, null);
         api("PUT", "/user/metadata", "{\"locations\":[{\"label\":\"Home\",\"address\":\"100 Home St\","
@@ -136,7 +136,7 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j7_confirmedPickupListsCorporateAndPersonalLevelsAndBuildsTheChosenOnesFields() throws Exception {
+    public void confirmedPickupListsCorporateAndPersonalLevelsAndBuildsTheChosenOnesFields() throws Exception {
         signIn("cora@example.com", true);
         openBooking();
         pickupByDrag();
@@ -160,7 +160,7 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j8_onlineDriversShowAsMarkersWithTheNearestDriversEtaAndGoWhenOffline() throws Exception {
+    public void onlineDriversShowAsMarkersWithTheNearestDriversEtaAndGoWhenOffline() throws Exception {
         String ana = driverOnline(39.0975, -94.58);
         String ben = null;
         try {
@@ -201,7 +201,7 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j9_bothEndsAndALevelGiveTheFooterEstimateAndTheQuoteDialogsWithTheCoupon() throws Exception {
+    public void bothEndsAndALevelGiveTheFooterEstimateAndTheQuoteDialogsWithTheCoupon() throws Exception {
         openBooking();
         pickupByDrag();
         confirmPickup();
@@ -228,7 +228,7 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j10_notesPromoCodeAndRoundTripGoIntoTheRequestedRide() throws Exception {
+    public void notesPromoCodeAndRoundTripGoIntoTheRequestedRide() throws Exception {
         String token = signIn("theo@example.com", true);
         openBooking();
         pickupByDrag();
@@ -265,7 +265,7 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j11_tooEarlyATimeReopensThePickerAndALaterOneIsShown() throws Exception {
+    public void tooEarlyATimeReopensThePickerAndALaterOneIsShown() throws Exception {
         openBooking();
         pickupByDrag();
         confirmPickup();
@@ -290,7 +290,7 @@ public class RideBookingTest extends RiderSteps {
     }
 
     @Test
-    public void j12_loggedOutRequestSignsInGoesOnHitsThePaymentErrorThenBooksWithACard() throws Exception {
+    public void loggedOutRequestSignsInGoesOnHitsThePaymentErrorThenBooksWithACard() throws Exception {
         String token = signUp("lena@example.com", "Lena", "Rider", null).get("accessToken").getAsString();
         openBooking();
         pickupByDrag();

@@ -62,7 +62,7 @@ public class RideJobsTest extends RiderSteps {
     private String driver;
 
     @Test
-    public void j13_waitsForADriverAndCancelsTheRequest() throws Exception {
+    public void waitsForADriverAndCancelsTheRequest() throws Exception {
         String id = bookRide(false);
         RideWaitingFragment waiting = shown(RideWaitingFragment.class);
         assertEquals("1 Main St", text(waiting, R.id.tv_ride_waiting_pickup));
@@ -75,7 +75,7 @@ public class RideJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j14_tracksTheDriverFromTakenToInProgress() throws Exception {
+    public void tracksTheDriverFromTakenToInProgress() throws Exception {
         String id = bookRide(false);
         shown(RideWaitingFragment.class);
         drive(driver, id, "fulfill");
@@ -106,7 +106,7 @@ public class RideJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j15_cancelsAConfirmedRideButNotOneInProgress() throws Exception {
+    public void cancelsAConfirmedRideButNotOneInProgress() throws Exception {
         String id = bookRide(true);
         shown(RideActiveFragment.class);
         await(() -> menuItem(R.id.action_ride_confirmed_cancel) != null
@@ -126,7 +126,7 @@ public class RideJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j16_callsTheDriverOrShowsTheNumber() throws Exception {
+    public void callsTheDriverOrShowsTheNumber() throws Exception {
         bookRide(true);
         RideActiveFragment active = shown(RideActiveFragment.class);
         await(() -> "Ana".equals(text(active, R.id.tv_ride_confirmed_first_name)) && menuItem(R.id.action_ride_confirmed_call) != null);
@@ -150,7 +150,7 @@ public class RideJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j17_chatsWithTheDriverAndResendsAFailedMessage() throws Exception {
+    public void chatsWithTheDriverAndResendsAFailedMessage() throws Exception {
         String id = bookRide(true);
         api("POST", "/driver/rides/" + id + "/messages/send", "{\"message\":\"I am outside\"}", driver);
         shown(RideActiveFragment.class);
@@ -186,7 +186,7 @@ public class RideJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j18_tipsRatesAndFinishesACompletedRide() throws Exception {
+    public void tipsRatesAndFinishesACompletedRide() throws Exception {
         String id = bookRide(true);
         RideCompleteFragment complete = endAndShowComplete(id);
         JsonObject transaction = ride(id).getAsJsonObject("transaction");
@@ -210,7 +210,7 @@ public class RideJobsTest extends RiderSteps {
     }
 
     @Test
-    public void j19_aLowRatingOffersToBlockTheDriver() throws Exception {
+    public void aLowRatingOffersToBlockTheDriver() throws Exception {
         String id = bookRide(true);
         RideCompleteFragment complete = endAndShowComplete(id);
         rate(complete, 1f);

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CorporateAccountsTest extends RiderSteps {
 
     @Test
-    public void j28_joinsAnAccountByCodeAndListsIt() throws Exception {
+    public void joinsAnAccountByCodeAndListsIt() throws Exception {
         String token = signIn("pat28@example.com");
         CorporateAccountsActivity accounts = drawer(openMain(), R.id.nav_main_corporate_accounts,
                 CorporateAccountsActivity.class);

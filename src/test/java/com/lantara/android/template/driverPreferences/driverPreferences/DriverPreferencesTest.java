@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DriverPreferencesTest extends RiderSteps {
 
     @Test
-    public void j27_listsPreferredAndBlockedDriversAndRemovesOne() throws Exception {
+    public void listsPreferredAndBlockedDriversAndRemovesOne() throws Exception {
         String token = signIn("pat27@example.com");
         api("PUT", "/user/metadata", "{\"preferredDrivers\":[{\"_id\":\"drv_ana\"}],"
                 + "\"rejectedDrivers\":[{\"_id\":\"drv_ben\"}]}", token);
