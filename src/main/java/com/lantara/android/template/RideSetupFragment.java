@@ -731,10 +731,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
     private void updateServiceLevelAdapter(List<ServiceLevel> payLoad)
     {
         List<ServiceLevel> serviceList = new ArrayList<>();
-        // addedAny tracks whether the current run is corporate. A null is inserted each time the
-        // run changes to or from corporate, so [A, Corp1, Corp2, B] becomes [A, null, Corp1,
-        // Corp2, null, B].
-        boolean addedAny = false;
+        // A null is inserted each time the run changes to or from corporate, so
+        // [A, Corp1, Corp2, B] becomes [A, null, Corp1, Corp2, null, B].
+        boolean inCorporateRun = false;
         // A null or empty payload clears the adapter with an empty list.
         if(payLoad != null && payLoad.size() > 0)
         {
@@ -743,15 +742,15 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             {
                 if(serviceLevel.getLevelType() == ServiceLevel.LevelType.Corporate.getValue())
                 {
-                    if(!addedAny)
+                    if(!inCorporateRun)
                     {
                         serviceList.add(null);
-                        addedAny = true;
+                        inCorporateRun = true;
                     }
                 } else {
-                    if(addedAny) {
+                    if(inCorporateRun) {
                         serviceList.add(null);
-                        addedAny = false;
+                        inCorporateRun = false;
                     }
                 }
                 serviceList.add(serviceLevel);
