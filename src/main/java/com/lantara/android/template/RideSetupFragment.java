@@ -1382,8 +1382,8 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                         firstDriversLoad = false;
 
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                        LatLng topDriver = null;
-                        LatLng topMirror = null;
+                        LatLng driverInRange = null;
+                        LatLng mirroredDriver = null;
                         for (DriveSessionNoCarCompany driver : nearbyDrivers) {
                             double driverDistance = LocationUtils.calculateDistance(mMapLoc,
                                     LocationUtils.getLatLngFromList(driver.getCurrentLoc()));
@@ -1394,19 +1394,19 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                             // in the first camera fit.
                             if (driverDistance < 16.09) {
                                 // The loop keeps the last driver in range, not the closest one.
-                                topDriver = LocationUtils.getLatLngFromList(driver.getCurrentLoc());
+                                driverInRange = LocationUtils.getLatLngFromList(driver.getCurrentLoc());
                                 // The driver is mirrored through the map centre, e.g. centre 10
                                 // and driver 12 gives 8, so bounds built from both points stay
                                 // centred on the pickup.
-                                double lat = (2 * mMapLoc.latitude) - topDriver.latitude;
-                                double lng = (2 * mMapLoc.longitude) - topDriver.longitude;
-                                topMirror = new LatLng(lat, lng);
+                                double lat = (2 * mMapLoc.latitude) - driverInRange.latitude;
+                                double lng = (2 * mMapLoc.longitude) - driverInRange.longitude;
+                                mirroredDriver = new LatLng(lat, lng);
                             }
                         }
 
-                        if (topDriver != null) {
-                            builder.include(topDriver);
-                            builder.include(topMirror);
+                        if (driverInRange != null) {
+                            builder.include(driverInRange);
+                            builder.include(mirroredDriver);
                             // 100 dp of padding is turned into pixels so that both markers sit
                             // inside the map edges after the bounds move.
                             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
