@@ -1651,7 +1651,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         return url;
     }
 
-    protected void updateLocation(Location location, boolean flagged) {
+    protected void updateLocation(Location location, boolean dragging) {
         mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         if(!cameraCentered)
         {
@@ -1661,13 +1661,13 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
 
         // isGeocoding lets only one geocode run at a time. Drags made during one are dropped, so
         // the address can fall behind the map centre.
-        if(!isGeocoding && (pickupValueView.length() == 0 || flagged) && getActivity() != null)
+        if(!isGeocoding && (pickupValueView.length() == 0 || dragging) && getActivity() != null)
         {
             setPickupButton.setEnabled(false);
             pickupValueView.setText(getString(R.string.loading));
             pickupProgressBar.setVisibility(View.VISIBLE);
             pickupLocationIcon.setVisibility(View.GONE);
-            ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(getActivity(), flagged);
+            ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(getActivity(), dragging);
             // The task is started on the main thread, and onPostExecute puts the result back on
             // it.
             startReverseGeocode(reverseGeocodeTask, location);
@@ -1897,10 +1897,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         Context mContext;
         boolean recenterMap = false;
 
-        public ReverseGeocodeTask(Context context, boolean flagged) {
+        public ReverseGeocodeTask(Context context, boolean dragging) {
             super();
             mContext = context;
-            recenterMap = flagged;
+            recenterMap = dragging;
         }
 
         // Finding address using reverse geocoding
