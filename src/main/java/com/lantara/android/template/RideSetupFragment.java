@@ -1645,10 +1645,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         String output = "json";
 
         // Building the url to the web service
-        String url = System.getProperty("rider.server", "https://maps.googleapis.com")+"/maps/api/directions/"+output+"?"+parameters;
-
-
-        return url;
+        return System.getProperty("rider.server", "https://maps.googleapis.com")+"/maps/api/directions/"+output+"?"+parameters;
     }
 
     protected void updateLocation(Location location, boolean dragging) {
