@@ -460,7 +460,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         placesIntent.putExtra("placeType", placeType);
         // The result goes to the activity with request code 500, and the activity is expected to
         // pass it to placesResult.
-        getActivity().startActivityForResult(placesIntent, 500);
+        getActivity().startActivityForResult(placesIntent, MainActivity.REQUEST_PLACE);
     }
 
     /*
@@ -490,8 +490,7 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ride_setup, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_ride_setup, container, false);
     }
 
     @Override
@@ -732,10 +731,9 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
     private void updateServiceLevelAdapter(List<ServiceLevel> payLoad)
     {
         List<ServiceLevel> serviceList = new ArrayList<>();
-        // addedAny tracks whether the current run is corporate. A null is inserted each time the
-        // run changes to or from corporate, so [A, Corp1, Corp2, B] becomes [A, null, Corp1,
-        // Corp2, null, B].
-        boolean addedAny = false;
+        // A null is inserted each time the run changes to or from corporate, so
+        // [A, Corp1, Corp2, B] becomes [A, null, Corp1, Corp2, null, B].
+        boolean inCorporateRun = false;
         // A null or empty payload clears the adapter with an empty list.
         if(payLoad != null && payLoad.size() > 0)
         {
@@ -744,15 +742,15 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
             {
                 if(serviceLevel.getLevelType() == ServiceLevel.LevelType.Corporate.getValue())
                 {
-                    if(!addedAny)
+                    if(!inCorporateRun)
                     {
                         serviceList.add(null);
-                        addedAny = true;
+                        inCorporateRun = true;
                     }
                 } else {
-                    if(addedAny) {
+                    if(inCorporateRun) {
                         serviceList.add(null);
-                        addedAny = false;
+                        inCorporateRun = false;
                     }
                 }
                 serviceList.add(serviceLevel);
@@ -795,10 +793,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
     ********************************************/
 
     @Override
-    public void onFocusChange(View v, boolean b) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Focus that is gained after the first event acts as a click, so keyboard or D-pad focus
         // opens the same picker a tap would. The first event only clears the flag.
-        if(b && !ignoreFocusClick)
+        if(hasFocus && !ignoreFocusClick)
             v.performClick();
         else
             ignoreFocusClick = false;
@@ -1384,8 +1382,8 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                         firstDriversLoad = false;
 
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                        LatLng topDriver = null;
-                        LatLng topMirror = null;
+                        LatLng driverInRange = null;
+                        LatLng mirroredDriver = null;
                         for (DriveSessionNoCarCompany driver : nearbyDrivers) {
                             double driverDistance = LocationUtils.calculateDistance(mMapLoc,
                                     LocationUtils.getLatLngFromList(driver.getCurrentLoc()));
@@ -1396,19 +1394,19 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
                             // in the first camera fit.
                             if (driverDistance < 16.09) {
                                 // The loop keeps the last driver in range, not the closest one.
-                                topDriver = LocationUtils.getLatLngFromList(driver.getCurrentLoc());
+                                driverInRange = LocationUtils.getLatLngFromList(driver.getCurrentLoc());
                                 // The driver is mirrored through the map centre, e.g. centre 10
                                 // and driver 12 gives 8, so bounds built from both points stay
                                 // centred on the pickup.
-                                double lat = (2 * mMapLoc.latitude) - topDriver.latitude;
-                                double lng = (2 * mMapLoc.longitude) - topDriver.longitude;
-                                topMirror = new LatLng(lat, lng);
+                                double lat = (2 * mMapLoc.latitude) - driverInRange.latitude;
+                                double lng = (2 * mMapLoc.longitude) - driverInRange.longitude;
+                                mirroredDriver = new LatLng(lat, lng);
                             }
                         }
 
-                        if (topDriver != null) {
-                            builder.include(topDriver);
-                            builder.include(topMirror);
+                        if (driverInRange != null) {
+                            builder.include(driverInRange);
+                            builder.include(mirroredDriver);
                             // 100 dp of padding is turned into pixels so that both markers sit
                             // inside the map edges after the bounds move.
                             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
@@ -1647,13 +1645,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         String output = "json";
 
         // Building the url to the web service
-        String url = System.getProperty("rider.server", "https://maps.googleapis.com")+"/maps/api/directions/"+output+"?"+parameters;
-
-
-        return url;
+        return System.getProperty("rider.server", "https://maps.googleapis.com")+"/maps/api/directions/"+output+"?"+parameters;
     }
 
-    protected void updateLocation(Location location, boolean flagged) {
+    protected void updateLocation(Location location, boolean dragging) {
         mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         if(!cameraCentered)
         {
@@ -1663,13 +1658,13 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
 
         // isGeocoding lets only one geocode run at a time. Drags made during one are dropped, so
         // the address can fall behind the map centre.
-        if(!isGeocoding && (pickupValueView.length() == 0 || flagged) && getActivity() != null)
+        if(!isGeocoding && (pickupValueView.length() == 0 || dragging) && getActivity() != null)
         {
             setPickupButton.setEnabled(false);
             pickupValueView.setText(getString(R.string.loading));
             pickupProgressBar.setVisibility(View.VISIBLE);
             pickupLocationIcon.setVisibility(View.GONE);
-            ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(getActivity(), flagged);
+            ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(getActivity(), dragging);
             // The task is started on the main thread, and onPostExecute puts the result back on
             // it.
             startReverseGeocode(reverseGeocodeTask, location);
@@ -1899,10 +1894,10 @@ public class RideSetupFragment extends Fragment implements View.OnClickListener,
         Context mContext;
         boolean recenterMap = false;
 
-        public ReverseGeocodeTask(Context context, boolean flagged) {
+        public ReverseGeocodeTask(Context context, boolean dragging) {
             super();
             mContext = context;
-            recenterMap = flagged;
+            recenterMap = dragging;
         }
 
         // Finding address using reverse geocoding

@@ -34,14 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * The main screen as the launcher starts it: J1 (start, logged out and in, "My rides"), J31
- * (a push) and J32 (the location permission and the map on the location).
+ * The main screen as the launcher starts it: the start (logged out and in, "My
+ * rides"), a push, and the location permission with the map on the location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends RiderSteps {
 
     @Test
-    public void j1_opensOnBookingLoggedOutAndListsMyRidesLoggedIn() throws Exception {
+    public void opensOnBookingLoggedOutAndListsMyRidesLoggedIn() throws Exception {
         MainActivity main = launcher().setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.b_main_login).getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_ride_container)
@@ -75,7 +75,7 @@ public class MainActivityTest extends RiderSteps {
     }
 
     @Test
-    public void j31_chatPushNotifiesOpensMainAndReachesTheScreen() throws Exception {
+    public void chatPushNotifiesOpensMainAndReachesTheScreen() throws Exception {
         launcher().setup();
         PushManager push = UAirship.shared().getPushManager();
         ShadowNotificationManager notifications = shadowOf(
@@ -99,7 +99,7 @@ public class MainActivityTest extends RiderSteps {
     }
 
     @Test
-    public void j32_rationaleThenGrantedUpdatesCentreTheMap() throws Exception {
+    public void rationaleThenGrantedUpdatesCentreTheMap() throws Exception {
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> controller = launcher();
         ShadowActivity shadow = shadowOf(controller.get());

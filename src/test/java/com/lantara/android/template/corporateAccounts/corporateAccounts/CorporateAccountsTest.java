@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J28: the corporate accounts from the drawer; joining one by its code (a wrong code refused);
+ * The corporate accounts from the drawer; joining one by its code (a wrong code refused);
  * its service levels then come first, as the booking screen's Corporate section.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorporateAccountsTest extends RiderSteps {
 
     @Test
-    public void j28_joinsAnAccountByCodeAndListsIt() throws Exception {
+    public void joinsAnAccountByCodeAndListsIt() throws Exception {
         String token = signIn("pat28@example.com");
         CorporateAccountsActivity accounts = drawer(openMain(), R.id.nav_main_corporate_accounts,
                 CorporateAccountsActivity.class);

@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J27: the preferred and blocked drivers from Settings; one removed after the confirmation.
+ * The preferred and blocked drivers from Settings; one removed after the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverPreferencesTest extends RiderSteps {
 
     @Test
-    public void j27_listsPreferredAndBlockedDriversAndRemovesOne() throws Exception {
+    public void listsPreferredAndBlockedDriversAndRemovesOne() throws Exception {
         String token = signIn("pat27@example.com");
         api("PUT", "/user/metadata", "{\"preferredDrivers\":[{\"_id\":\"drv_ana\"}],"
                 + "\"rejectedDrivers\":[{\"_id\":\"drv_ben\"}]}", token);
