@@ -25,7 +25,7 @@ import unnamed.CameraPermissionClickListener2;
 import unnamed.CardDetailsAnimateListener;
 import unnamed.CardFieldFocusListener;
 import unnamed.CardLabelTouchListener;
-import unnamed.CardScanClickListener;
+import unnamed.SaveCardClickListener;
 import unnamed.CreateCardSessionCallback;
 import unnamed.FailedRidesSessionCallback;
 import unnamed.PaymentTypeClickListener;
@@ -71,7 +71,7 @@ public class AddPaymentMethodActivity extends BaseActivity {
         cardLabelEditText.setFocusable(false);
         cardLabelEditText.setOnTouchListener(new CardLabelTouchListener(this));
         cardLabelEditText.setOnFocusChangeListener(new CardFieldFocusListener(this));
-        findViewById(R.id.b_add_payment_save).setOnClickListener(new CardScanClickListener(this));
+        findViewById(R.id.b_add_payment_save).setOnClickListener(new SaveCardClickListener(this));
         findViewById(R.id.b_add_payment_scan).setOnClickListener(new CameraPermissionClickListener2(this));
         setToolbarBack();
 

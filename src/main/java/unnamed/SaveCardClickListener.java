@@ -5,9 +5,9 @@ import android.view.View;
 import com.lantara.android.template.AddPaymentMethodActivity;
 import com.stripe.android.model.Card;
 
-public class CardScanClickListener implements View.OnClickListener {
+public class SaveCardClickListener implements View.OnClickListener {
     final AddPaymentMethodActivity activity;
-    public CardScanClickListener(AddPaymentMethodActivity activity){
+    public SaveCardClickListener(AddPaymentMethodActivity activity){
         this.activity = activity;
     }
 
