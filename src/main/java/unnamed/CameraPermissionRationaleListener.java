@@ -10,10 +10,10 @@ import android.support.v4.app.ActivityCompat;
  */
 class CameraPermissionRationaleListener implements DialogInterface.OnClickListener {
 
-    final CameraPermissionClickListener2 owner;
+    final ScanCardClickListener owner;
 
-    CameraPermissionRationaleListener(CameraPermissionClickListener2 cameraPermissionClickListener2) {
-        owner = cameraPermissionClickListener2;
+    CameraPermissionRationaleListener(ScanCardClickListener scanCardClickListener) {
+        owner = scanCardClickListener;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.stripe.android.model.Card;
 import com.stripe.exception.AuthenticationException;
 
 import io.card.payment.CardIOActivity;
-import unnamed.CameraPermissionClickListener2;
+import unnamed.ScanCardClickListener;
 import unnamed.CardDetailsAnimateListener;
 import unnamed.CardFieldFocusListener;
 import unnamed.CardLabelTouchListener;
@@ -72,7 +72,7 @@ public class AddPaymentMethodActivity extends BaseActivity {
         cardLabelEditText.setOnTouchListener(new CardLabelTouchListener(this));
         cardLabelEditText.setOnFocusChangeListener(new CardFieldFocusListener(this));
         findViewById(R.id.b_add_payment_save).setOnClickListener(new SaveCardClickListener(this));
-        findViewById(R.id.b_add_payment_scan).setOnClickListener(new CameraPermissionClickListener2(this));
+        findViewById(R.id.b_add_payment_scan).setOnClickListener(new ScanCardClickListener(this));
         setToolbarBack();
 
         if (paymentStatus == 2102) {
@@ -82,7 +82,7 @@ public class AddPaymentMethodActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Request code 0: the camera, asked for by CameraPermissionClickListener2 and its rationale.
+        // Request code 0: the camera, asked for by ScanCardClickListener and its rationale.
         if (requestCode == 0 && permissions.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             launchScanner(this);
         }

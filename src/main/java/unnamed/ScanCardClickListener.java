@@ -12,11 +12,11 @@ import com.lantara.android.template.R;
 /**
  * Starts card scanning, asking for the camera permission first if it is not yet granted.
  */
-public class CameraPermissionClickListener2 implements View.OnClickListener {
+public class ScanCardClickListener implements View.OnClickListener {
 
     final AddPaymentMethodActivity activity;
 
-    public CameraPermissionClickListener2(AddPaymentMethodActivity _activity) {
+    public ScanCardClickListener(AddPaymentMethodActivity _activity) {
         activity = _activity;
     }
 
