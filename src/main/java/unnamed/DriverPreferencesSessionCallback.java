@@ -22,8 +22,8 @@ public class DriverPreferencesSessionCallback implements SessionUtils.Callback {
             VolleyHelper.getInstance(fragment.getActivity())
                     .addToRequestQueue(RequestHelper.getInstance(fragment.getActivity())
                             .BuildGetUserMetadataRequest(SessionUtils.getAccessToken(fragment.getActivity()),
-                                    new MetadataResponseListener2(this),
-                                    new MetadataErrorListener2(this)));
+                                    new DriverPreferencesMetadataResponseListener(this),
+                                    new DriverPreferencesMetadataErrorListener(this)));
         }
     }
 }

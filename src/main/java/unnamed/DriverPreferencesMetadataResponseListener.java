@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.lantara.android.sdk.model.UserMetadata;
 import com.lantara.android.template.driverPreferences.driverPreferences.DriverPreferencesFragment;
 
-class MetadataResponseListener2 implements Response.Listener {
+class DriverPreferencesMetadataResponseListener implements Response.Listener {
     final DriverPreferencesSessionCallback sessionCallback;
 
-    MetadataResponseListener2(DriverPreferencesSessionCallback callback) {
+    DriverPreferencesMetadataResponseListener(DriverPreferencesSessionCallback callback) {
         this.sessionCallback = callback;
     }
 

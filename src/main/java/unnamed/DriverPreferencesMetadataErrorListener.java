@@ -5,10 +5,10 @@ import com.android.volley.VolleyError;
 import com.lantara.android.shared.util.ErrorHelper;
 import com.lantara.android.template.driverPreferences.driverPreferences.DriverPreferencesFragment;
 
-class MetadataErrorListener2 implements Response.ErrorListener {
+class DriverPreferencesMetadataErrorListener implements Response.ErrorListener {
     final DriverPreferencesSessionCallback sessionCallback;
 
-    MetadataErrorListener2(DriverPreferencesSessionCallback callback) {
+    DriverPreferencesMetadataErrorListener(DriverPreferencesSessionCallback callback) {
         this.sessionCallback = callback;
     }
 
