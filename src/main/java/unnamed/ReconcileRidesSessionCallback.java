@@ -22,7 +22,7 @@ public class ReconcileRidesSessionCallback implements SessionUtils.Callback {
         // Tagged with this callback so queued requests can be matched to it by tag.
         VolleyHelper.getInstance(activity).addToRequestQueue(
                 RequestHelper.getInstance(activity).BuildReconcileFailedRidesRequest(SessionUtils.getAccessToken(activity),
-                        new ReconcileRidesResponseListener2(this), new ReconcileRidesErrorListener2(this))
+                        new AddPaymentReconcileRidesResponseListener(this), new AddPaymentReconcileRidesErrorListener(this))
                         .setTag(this));
     }
 }

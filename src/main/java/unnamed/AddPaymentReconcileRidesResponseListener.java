@@ -8,11 +8,11 @@ import com.lantara.android.template.AddPaymentMethodActivity;
 /**
  * Handles a successful reconcile response and closes the screen.
  */
-class ReconcileRidesResponseListener2 implements Response.Listener<String> {
+class AddPaymentReconcileRidesResponseListener implements Response.Listener<String> {
 
     final ReconcileRidesSessionCallback owner;
 
-    ReconcileRidesResponseListener2(ReconcileRidesSessionCallback reconcileRidesSessionCallback) {
+    AddPaymentReconcileRidesResponseListener(ReconcileRidesSessionCallback reconcileRidesSessionCallback) {
         owner = reconcileRidesSessionCallback;
     }
 

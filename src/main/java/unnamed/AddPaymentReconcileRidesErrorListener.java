@@ -8,11 +8,11 @@ import com.lantara.android.template.AddPaymentMethodActivity;
 /**
  * Handles a failed reconcile request.
  */
-class ReconcileRidesErrorListener2 implements Response.ErrorListener {
+class AddPaymentReconcileRidesErrorListener implements Response.ErrorListener {
 
     final ReconcileRidesSessionCallback owner;
 
-    ReconcileRidesErrorListener2(ReconcileRidesSessionCallback reconcileRidesSessionCallback) {
+    AddPaymentReconcileRidesErrorListener(ReconcileRidesSessionCallback reconcileRidesSessionCallback) {
         owner = reconcileRidesSessionCallback;
     }
 
