@@ -24,8 +24,8 @@ public class CancelRideSessionCallback implements SessionUtils.Callback {
             VolleyHelper.getInstance(fragment.getActivity()).addToRequestQueue(RequestHelper.getInstance(fragment.getActivity()).BuildRiderCancelRideRequest(
                     SessionUtils.getAccessToken(fragment.getActivity()),
                     fragment.mRide.getId(),
-                    new CancelRideResponseListener2(this),
-                    new CancelRideErrorListener2(this)));
+                    new RideWaitingCancelResponseListener(this),
+                    new RideWaitingCancelErrorListener(this)));
         }
     }
 }

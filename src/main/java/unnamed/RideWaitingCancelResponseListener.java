@@ -6,11 +6,11 @@ import com.lantara.android.template.RideWaitingFragment;
 /**
  * After a cancellation, closes the progress dialog and reports the ride as complete.
  */
-class CancelRideResponseListener2 implements Response.Listener {
+class RideWaitingCancelResponseListener implements Response.Listener {
 
     final CancelRideSessionCallback owner;
 
-    CancelRideResponseListener2(CancelRideSessionCallback owner) {
+    RideWaitingCancelResponseListener(CancelRideSessionCallback owner) {
         this.owner = owner;
     }
 

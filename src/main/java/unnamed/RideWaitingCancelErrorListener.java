@@ -8,11 +8,11 @@ import com.lantara.android.template.RideWaitingFragment;
 /**
  * On a failed cancellation, closes the progress dialog and reports the error.
  */
-class CancelRideErrorListener2 implements Response.ErrorListener {
+class RideWaitingCancelErrorListener implements Response.ErrorListener {
 
     final CancelRideSessionCallback owner;
 
-    CancelRideErrorListener2(CancelRideSessionCallback owner) {
+    RideWaitingCancelErrorListener(CancelRideSessionCallback owner) {
         this.owner = owner;
     }
 
