@@ -57,7 +57,7 @@ class FailedRidesResponseListener implements Response.Listener<List<Ride>> {
                     AddPaymentMethodActivity.getClickNoticeText(owner.activity).setVisibility(View.VISIBLE);
                     // The unpaid-rides list is built now and held by the listener until the notice
                     // is tapped.
-                    AddPaymentMethodActivity.getNoticeContainer(owner.activity).setOnClickListener(new UnpaidRidesClickListener2(this, unpaidRides));
+                    AddPaymentMethodActivity.getNoticeContainer(owner.activity).setOnClickListener(new UnpaidRidesNoticeClickListener(this, unpaidRides));
                 }
             } else
                 AddPaymentMethodActivity.getNoticeContainer(owner.activity).setVisibility(View.GONE);

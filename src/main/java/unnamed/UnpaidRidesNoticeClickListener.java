@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Opens the unpaid-rides dialog with the list captured when the notice was built.
  */
-class UnpaidRidesClickListener2 implements View.OnClickListener {
+class UnpaidRidesNoticeClickListener implements View.OnClickListener {
 
     final FailedRidesResponseListener listener;
     final List unpaidRides;
 
-    UnpaidRidesClickListener2(FailedRidesResponseListener failedRidesResponseListener, List<UnpaidRides> unpaidRides) {
+    UnpaidRidesNoticeClickListener(FailedRidesResponseListener failedRidesResponseListener, List<UnpaidRides> unpaidRides) {
         listener = failedRidesResponseListener;
         this.unpaidRides = unpaidRides;
     }
