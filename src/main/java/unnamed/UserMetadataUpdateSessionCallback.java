@@ -33,7 +33,7 @@ public class UserMetadataUpdateSessionCallback implements SessionUtils.Callback
                     RequestHelper.getInstance(fragment.getActivity())
                             .BuildUpdateUserMetadataRequest(SessionUtils.getAccessToken(fragment.getActivity()), params,
                                     new UpdateMetadataSuccessListener(this),
-                                    new UpdateMetadataErrorListener2(this)).setTag(this));
+                                    new SettingsUpdateMetadataErrorListener(this)).setTag(this));
         }
     }
 }

@@ -9,10 +9,10 @@ import com.lantara.android.template.SettingsFragment;
  * Ends a failed metadata update; the dialog is dismissed before the error is shown so the two do
  * not stack.
  */
-class UpdateMetadataErrorListener2 implements Response.ErrorListener {
+class SettingsUpdateMetadataErrorListener implements Response.ErrorListener {
     final UserMetadataUpdateSessionCallback parent;
 
-    UpdateMetadataErrorListener2(UserMetadataUpdateSessionCallback parent)
+    SettingsUpdateMetadataErrorListener(UserMetadataUpdateSessionCallback parent)
     {
         this.parent = parent;
     }
