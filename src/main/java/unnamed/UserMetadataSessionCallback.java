@@ -29,7 +29,7 @@ public class UserMetadataSessionCallback implements SessionUtils.Callback
                     .getInstance(fragment.getActivity())
                     .BuildGetUserMetadataRequest(SessionUtils.getAccessToken(fragment.getActivity()),
                             new UserMetadataSuccessListener(this),
-                            new UserMetadataErrorListener2(this)).setTag(this));
+                            new SettingsUserMetadataErrorListener(this)).setTag(this));
         }
     }
 }

@@ -7,10 +7,10 @@ import com.lantara.android.shared.util.ErrorHelper;
 /**
  * Reports a failed metadata fetch, but only while the fragment is attached.
  */
-class UserMetadataErrorListener2 implements Response.ErrorListener {
+class SettingsUserMetadataErrorListener implements Response.ErrorListener {
     final UserMetadataSessionCallback parent;
 
-    UserMetadataErrorListener2(UserMetadataSessionCallback pParent) {
+    SettingsUserMetadataErrorListener(UserMetadataSessionCallback pParent) {
         parent = pParent;
     }
 
