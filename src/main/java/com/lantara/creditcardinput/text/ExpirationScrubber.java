@@ -7,12 +7,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.Scrubber2;
+import unnamed.PreviousTextScrubber;
 
 /**
  * Scrubs text for a credit card expiration date, of the form MM/YY.
  */
-public class ExpirationScrubber implements Scrubber2 {
+public class ExpirationScrubber implements PreviousTextScrubber {
     /**
      * SimpleDateFormat keeps parse state and is not thread-safe; this instance is only used from
      * scrub on the caller's thread. Pinning Locale.US keeps "MM/yy" parsing independent of the

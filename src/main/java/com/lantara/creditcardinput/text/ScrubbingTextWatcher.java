@@ -6,14 +6,14 @@ import android.widget.EditText;
 
 import com.lantara.creditcardinput.util.StringUtils;
 
-import unnamed.Scrubber2;
+import unnamed.PreviousTextScrubber;
 
 /**
  * A {@link TextWatcher} for an {@link EditText} that scrubs input with a {@link Scrubber}.
  */
 public class ScrubbingTextWatcher implements TextWatcher {
     private Scrubber scrubber;
-    private Scrubber2 fallbackScrubber;
+    private PreviousTextScrubber fallbackScrubber;
     private final EditText editText;
     private OnValidateCallback validateCallback;
     private int maxLength;
@@ -29,11 +29,11 @@ public class ScrubbingTextWatcher implements TextWatcher {
     public ScrubbingTextWatcher(Scrubber scrubber, EditText editText) {
         this.scrubber = scrubber;
         this.editText = editText;
-        // The initial text seeds afterText so a Scrubber2 gets a previous value on the first
-        // change.
+        // The initial text seeds afterText so a PreviousTextScrubber gets a previous value on the
+        // first change.
         this.afterText = this.editText.getText().toString();
     }
-    public ScrubbingTextWatcher(Scrubber2 scrubber, EditText editText) {
+    public ScrubbingTextWatcher(PreviousTextScrubber scrubber, EditText editText) {
         this.fallbackScrubber = scrubber;
         this.editText = editText;
         this.afterText = this.editText.getText().toString();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Scrubber2 {
+public interface PreviousTextScrubber {
     /**
      * Takes the new input and current value and returns the text to keep.
      */
