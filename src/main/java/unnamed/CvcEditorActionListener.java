@@ -17,14 +17,21 @@ public class CvcEditorActionListener extends DebouncedOnEditorActionListener {
 
     @Override
     public boolean doOnEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // On Next, a nonempty expiry of the wrong length is flagged and the action consumed so
-        // focus stays.
+        // On Next, a nonempty CVV whose length does not fit the known brand flags the CVV field as
+        // an error.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            // Check if the expiry length is correct.
-            boolean expiryOk = !StringUtils.isEmpty(CreditCardInputView.getExpirationDigits(view));
-            if (expiryOk && (!CreditCardInputView.isExpirationLengthOk(CreditCardInputView.getExpirationDigits(view)))) {
-                CreditCardInputView.getExpirationEditText(view).onError();
-                return true;
+            // Check if the cvc length is correct.
+            boolean cvvComplete = !StringUtils.isEmpty(CreditCardInputView.getCvv(view));
+            if (cvvComplete) {
+                // With no detected brand the length cannot be checked, so an unknown card passes
+                // through.
+                if ((CreditCardInputView.getBrand(view) != null) &&
+                        !CreditCardInputView.isCvvLengthMatch(CreditCardInputView.getCvv(view), CreditCardInputView.getBrand(view))) {
+                    CreditCardInputView.getCvvEditText(view).onError();
+                    // Returning true consumes the action, so focus does not move on while the
+                    // error is shown.
+                    return true;
+                }
             }
         }
 

@@ -14,9 +14,11 @@ public class ExpiryDeleteKeyListener implements CreditCardEditText.OnDeleteKeyLi
 
     @Override
     public void onDeleteKey(EditText editText) {
-        // Delete on an already empty field moves focus back to the CVV field.
-        if (editText.length() == 0) {
-            CreditCardInputView.focusView(view, CreditCardInputView.getCvvEditText(view));
+        // Backspace on an empty field returns to the card number, but only when that field is
+        // enabled.
+        if (CreditCardInputView.isShowCardNumberField(view) && (editText.length() == 0)) {
+            CreditCardInputView.focusView(view, CreditCardInputView.getNumberEditText(view));
+            CreditCardInputView.showCardNumber(view);
         }
     }
 }

@@ -17,13 +17,13 @@ public class ExpiryEditorActionListener extends DebouncedOnEditorActionListener 
 
     @Override
     public boolean doOnEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // On Done, a nonempty invalid zip is flagged and the action consumed; an empty zip is
-        // allowed through.
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // Check if the zip is valid.
-            boolean zipOk = !StringUtils.isEmpty(CreditCardInputView.getZip(view));
-            if (zipOk && (!CreditCardInputView.isZipValid(view, CreditCardInputView.getZip(view)))) {
-                CreditCardInputView.getZipEditText(view).onError();
+        // On Next, a nonempty expiry of the wrong length is flagged and the action consumed so
+        // focus stays.
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            // Check if the expiry length is correct.
+            boolean expiryOk = !StringUtils.isEmpty(CreditCardInputView.getExpirationDigits(view));
+            if (expiryOk && (!CreditCardInputView.isExpirationLengthOk(CreditCardInputView.getExpirationDigits(view)))) {
+                CreditCardInputView.getExpirationEditText(view).onError();
                 return true;
             }
         }

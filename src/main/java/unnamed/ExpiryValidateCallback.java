@@ -12,9 +12,12 @@ public class ExpiryValidateCallback implements ScrubbingTextWatcher.OnValidateCa
 
     @Override
     public void OnValidate(String text) {
-        // Advances to the zip only after the CVV is valid for the current brand.
-        if (CreditCardInputView.isCvvValid(view, CreditCardInputView.getCvv(view), CreditCardInputView.getBrand(view))) {
-            if (CreditCardInputView.isShowZip2(view)) {
+        // Focus moves forward only when the expiry is valid: to the CVV if shown, else to the zip
+        // if shown.
+        if (CreditCardInputView.isExpirationValid(view, CreditCardInputView.getExpirationDigits(view))) {
+            if (CreditCardInputView.isShowCvv(view)) {
+                CreditCardInputView.focusView(view, CreditCardInputView.getCvvEditText(view));
+            } else if (CreditCardInputView.isShowZip2(view)) {
                 CreditCardInputView.focusView(view, CreditCardInputView.getZipEditText(view));
             }
         }

@@ -24,17 +24,17 @@ import com.lantara.creditcardinput.util.CardUtils;
 import com.lantara.creditcardinput.util.StringUtils;
 
 import unnamed.SubmitClickListener;
-import unnamed.NumberEditorActionListener;
-import unnamed.ExpiryDeleteKeyListener;
-import unnamed.NumberFocusChangeListener;
-import unnamed.ExpiryEditorActionListener;
+import unnamed.CvcEditorActionListener;
+import unnamed.ZipDeleteKeyListener;
+import unnamed.ZipFocusChangeListener;
+import unnamed.ZipEditorActionListener;
 import unnamed.IconToggleClickListener;
 import unnamed.CardBrandCallback;
-import unnamed.NumberValidateCallback;
-import unnamed.NumberDeleteKeyListener;
-import unnamed.ExpiryFocusChangeListener;
-import unnamed.CvcEditorActionListener;
 import unnamed.ExpiryValidateCallback;
+import unnamed.ExpiryDeleteKeyListener;
+import unnamed.ExpiryFocusChangeListener;
+import unnamed.ExpiryEditorActionListener;
+import unnamed.CvcValidateCallback;
 import unnamed.CvcDeleteKeyListener;
 import unnamed.CvcFocusChangeListener;
 import unnamed.BrandIconAnimation;
@@ -123,26 +123,26 @@ public class CreditCardInputView extends LinearLayout implements BrandChangeList
         ScrubbingTextWatcher expirationWatcher = new ScrubbingTextWatcher(
                 expirationScrubber, expirationEditText);
         // Five is the length of "MM/YY" with the slash, the full scrubbed output.
-        expirationWatcher.setOnValidateCallback(5, new NumberValidateCallback(this));
+        expirationWatcher.setOnValidateCallback(5, new ExpiryValidateCallback(this));
         expirationEditText.addTextChangedListener(expirationWatcher);
-        expirationEditText.setOnDeleteKeyListener(new NumberDeleteKeyListener(this));
+        expirationEditText.setOnDeleteKeyListener(new ExpiryDeleteKeyListener(this));
         expirationEditText.setOnFocusChangeListener(new ExpiryFocusChangeListener(this));
-        expirationEditText.setOnEditorActionListener(new CvcEditorActionListener(this));
+        expirationEditText.setOnEditorActionListener(new ExpiryEditorActionListener(this));
 
         cvvWatcher = new ScrubbingTextWatcher(cvvScrubber, cvvEditText);
         // The CVV watcher starts with the UNKNOWN brand's length; onBrandChanged updates it when a
         // brand is detected.
-        cvvWatcher.setOnValidateCallback(CreditCard.Brand.UNKNOWN.getCvvLength(), new ExpiryValidateCallback(this));
+        cvvWatcher.setOnValidateCallback(CreditCard.Brand.UNKNOWN.getCvvLength(), new CvcValidateCallback(this));
         cvvScrubber.setOnInvalidContentListener(cvvEditText);
 
         cvvEditText.addTextChangedListener(cvvWatcher);
         cvvEditText.setOnDeleteKeyListener(new CvcDeleteKeyListener(this));
         cvvEditText.setOnFocusChangeListener(new CvcFocusChangeListener(this));
-        cvvEditText.setOnEditorActionListener(new NumberEditorActionListener(this));
+        cvvEditText.setOnEditorActionListener(new CvcEditorActionListener(this));
 
-        zipEditText.setOnDeleteKeyListener(new ExpiryDeleteKeyListener(this));
-        zipEditText.setOnFocusChangeListener(new NumberFocusChangeListener(this));
-        zipEditText.setOnEditorActionListener(new ExpiryEditorActionListener(this));
+        zipEditText.setOnDeleteKeyListener(new ZipDeleteKeyListener(this));
+        zipEditText.setOnFocusChangeListener(new ZipFocusChangeListener(this));
+        zipEditText.setOnEditorActionListener(new ZipEditorActionListener(this));
 
         zipToggle.setOnClickListener(new IconToggleClickListener(this));
 

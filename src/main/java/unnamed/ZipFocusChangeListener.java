@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.lantara.creditcardinput.widget.CreditCardInputView;
 
-public class NumberFocusChangeListener implements View.OnFocusChangeListener {
+public class ZipFocusChangeListener implements View.OnFocusChangeListener {
     final CreditCardInputView view;
 
-    public NumberFocusChangeListener(CreditCardInputView view) {
+    public ZipFocusChangeListener(CreditCardInputView view) {
         this.view = view;
     }
 
