@@ -23,7 +23,7 @@ import com.lantara.creditcardinput.text.ScrubbingTextWatcher;
 import com.lantara.creditcardinput.util.CardUtils;
 import com.lantara.creditcardinput.util.StringUtils;
 
-import unnamed.SubmitClickListener;
+import unnamed.ShowCardNumberClickListener;
 import unnamed.CvcEditorActionListener;
 import unnamed.ZipDeleteKeyListener;
 import unnamed.ZipFocusChangeListener;
@@ -101,15 +101,15 @@ public class CreditCardInputView extends LinearLayout implements BrandChangeList
         setMinimumHeight(minHeight);
 
         brandImage = (ImageView) findViewById(R.id.dr_credit_card_input_view_card_brand);
-        SubmitClickListener submitClickListener = new SubmitClickListener(this);
-        brandImage.setOnClickListener(submitClickListener);
+        ShowCardNumberClickListener showCardNumberClickListener = new ShowCardNumberClickListener(this);
+        brandImage.setOnClickListener(showCardNumberClickListener);
 
         numberEditText = (CreditCardNumberEditText) findViewById(R.id.dr_credit_card_input_view_card_number);
         numberEditText.setBrandListener(this);
         numberEditText.setValidationListener(new CardBrandCallback(this));
 
         lastFourView = (TextView) findViewById(R.id.dr_credit_card_input_view_card_last_four);
-        lastFourView.setOnClickListener(submitClickListener);
+        lastFourView.setOnClickListener(showCardNumberClickListener);
 
         detailsContainer = (ViewGroup) findViewById(R.id.dr_credit_card_input_view_card_details_container);
         expirationEditText = (CreditCardEditText) findViewById(R.id.dr_credit_card_input_view_card_expiration);

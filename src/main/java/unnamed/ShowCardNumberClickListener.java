@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lantara.creditcardinput.widget.CreditCardInputView;
 
-public class SubmitClickListener implements View.OnClickListener {
+public class ShowCardNumberClickListener implements View.OnClickListener {
     final CreditCardInputView view;
 
-    public SubmitClickListener(CreditCardInputView view) {
+    public ShowCardNumberClickListener(CreditCardInputView view) {
         this.view = view;
     }
 
