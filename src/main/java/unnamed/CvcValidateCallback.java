@@ -14,7 +14,7 @@ public class CvcValidateCallback implements ScrubbingTextWatcher.OnValidateCallb
     public void OnValidate(String text) {
         // Advances to the zip only after the CVV is valid for the current brand.
         if (CreditCardInputView.isCvvValid(view, CreditCardInputView.getCvv(view), CreditCardInputView.getBrand(view))) {
-            if (CreditCardInputView.isShowZip2(view)) {
+            if (CreditCardInputView.isShowZipField(view)) {
                 CreditCardInputView.focusView(view, CreditCardInputView.getZipEditText(view));
             }
         }
