@@ -16,10 +16,10 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
     final MainActivity activity;
 
     /**
-     * activity receives the menu invalidation, while activity1 is only passed to the superclass.
+     * activity receives the menu invalidation, while hostActivity is only passed to the superclass.
      */
-    public MainDrawerToggle(final MainActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int openId, int closeId) {
-        super(activity1, drawerLayout, toolbar, openId, closeId);
+    public MainDrawerToggle(final MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openId, int closeId) {
+        super(hostActivity, drawerLayout, toolbar, openId, closeId);
         this.activity = activity;
     }
 
