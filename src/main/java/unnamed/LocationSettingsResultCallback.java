@@ -42,7 +42,7 @@ public class LocationSettingsResultCallback implements ResultCallback<LocationSe
                         // Request code 1003 identifies this resolution in the activity's result
                         // handling.
                         status.startResolutionForResult(
-                                activity, 1003);
+                                activity, BaseRideActivity.REQUEST_LOCATION_SETTINGS);
                     } catch (IntentSender.SendIntentException e) {
                         BaseRideActivity.setResolvingLocation(activity, false);
                     }

@@ -21,6 +21,6 @@ public class LoginStartClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent loginIntent = new Intent(activity, SplashActivity.class);
-        activity.startActivityForResult(loginIntent, 1000);
+        activity.startActivityForResult(loginIntent, MainActivity.REQUEST_LOGIN);
     }
 }
