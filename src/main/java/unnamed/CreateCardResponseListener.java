@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.lantara.android.sdk.util.ErrorUtils;
 import com.lantara.android.template.AddPaymentMethodActivity;
 
 /**
@@ -27,7 +28,7 @@ class CreateCardResponseListener implements Response.Listener<String> {
                     Toast.LENGTH_SHORT).show();
 
             // Request code 2102 continues the flow instead of finishing here.
-            if (AddPaymentMethodActivity.getPaymentStatus(owner.activity) == 2102) {
+            if (AddPaymentMethodActivity.getPaymentStatus(owner.activity) == ErrorUtils.CODE_OUTSTANDING_BALANCE) {
                 // The progress dialog stays up here because the flow continues with another
                 // request.
                 AddPaymentMethodActivity.checkSessionForSave(owner.activity);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.lantara.android.sdk.model.Card;
+import com.lantara.android.sdk.util.ErrorUtils;
 import com.lantara.android.template.PaymentMethodsActivity;
 import com.lantara.android.template.R;
 
@@ -41,7 +42,7 @@ class SetPrimaryCardResponseListener implements Response.Listener {
             PaymentMethodsActivity.getAdapter(parent.activity).updateData(PaymentMethodsActivity.getCards(parent.activity));
 
             // In mode 2102, return the card
-            if (PaymentMethodsActivity.getMode(parent.activity) == 2102) {
+            if (PaymentMethodsActivity.getMode(parent.activity) == ErrorUtils.CODE_OUTSTANDING_BALANCE) {
                 // Mode 2102 finishes with the card returned instead of staying on the list.
                 PaymentMethodsActivity.returnCard(parent.activity);
             }
