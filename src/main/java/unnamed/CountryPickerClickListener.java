@@ -15,7 +15,7 @@ public class CountryPickerClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the picked row index and must match the order of the countries list.
-        LocaleCountry country = (LocaleCountry) LantaraCountryButton.getCountries(button).get(which);
+        LocaleCountry country = LantaraCountryButton.getCountries(button).get(which);
         LantaraCountryButton.setCountry(this.button, country.getDialCode(), country.getCode());
     }
 }

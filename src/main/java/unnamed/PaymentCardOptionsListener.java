@@ -3,7 +3,6 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.lantara.android.sdk.model.Card;
 import com.lantara.android.template.PaymentMethodsActivity;
 import com.lantara.android.template.cards.editcard.EditCardActivity;
 import com.google.gson.Gson;
@@ -45,6 +44,6 @@ public class PaymentCardOptionsListener implements DialogInterface.OnClickListen
         }
 
         // Clear the selected card
-        PaymentMethodsActivity.setSelectedCard(activity, (Card) null);
+        PaymentMethodsActivity.setSelectedCard(activity, null);
     }
 }

@@ -15,7 +15,7 @@ public class PickerItemClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // The index which maps straight into the field's value list, so the dialog items must be
         // in the same order as that list.
-        String value = (String) field.inputField.getValues().get(which);
+        String value = field.inputField.getValues().get(which);
         PickerField.getValueView(field).setText(value);
         PickerField.setSelected(field, true);
     }

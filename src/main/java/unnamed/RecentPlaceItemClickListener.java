@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lantara.android.template.PlacesActivity;
-import com.lantara.android.template.model.RecentPlace;
 
 /**
  * Selects the recent place at the tapped position.
@@ -21,6 +20,6 @@ public class RecentPlaceItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the activity's recent places list directly, so that list and the shown
         // rows must stay in the same order.
-        PlacesActivity.selectPlace(activity, (RecentPlace) PlacesActivity.getRecentPlaces(activity).get(position));
+        PlacesActivity.selectPlace(activity, PlacesActivity.getRecentPlaces(activity).get(position));
     }
 }
