@@ -24,9 +24,7 @@ public class SignupSuccessListener implements Response.Listener
 
     @Override
     public void onResponse(Object o) {
-        Session session = (Session) o;
-
-        completeSignup(session);
+        completeSignup((Session) o);
     }
     
     public void completeSignup(Session session)

@@ -18,9 +18,7 @@ class UpdateMetadataSuccessListener implements Response.Listener {
 
     @Override
     public void onResponse(Object o) {
-        UserMetadata md = (UserMetadata) o;
-
-        applyUpdatedMetadata(md);
+        applyUpdatedMetadata((UserMetadata) o);
     }
 
     public void applyUpdatedMetadata(UserMetadata md)

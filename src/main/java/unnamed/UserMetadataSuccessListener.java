@@ -16,9 +16,7 @@ class UserMetadataSuccessListener implements Response.Listener {
 
     @Override
     public void onResponse(Object o) {
-        UserMetadata md = (UserMetadata) o;
-
-        applyMetadata(md);
+        applyMetadata((UserMetadata) o);
     }
 
     public void applyMetadata(UserMetadata md)
