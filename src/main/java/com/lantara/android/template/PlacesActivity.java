@@ -33,8 +33,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PlaceFieldClickListener;
-import unnamed.PlaceSecondClickListener;
+import unnamed.HomePlaceClickListener;
+import unnamed.WorkPlaceClickListener;
 import unnamed.GetUserMetadataCallback;
 import unnamed.RecentPlaceItemClickListener;
 import unnamed.PlaceSuggestionClickListener;
@@ -71,11 +71,11 @@ public class PlacesActivity extends BaseRideActivity{
 		activity.saveRecentPlace(place);
 	}
 
-	public static RecentPlace getFirstPlace(PlacesActivity activity) {
+	public static RecentPlace getHomePlace(PlacesActivity activity) {
 		return activity.homePlace;
 	}
 
-	public static RecentPlace getSecondPlace(PlacesActivity activity) {
+	public static RecentPlace getWorkPlace(PlacesActivity activity) {
 		return activity.workPlace;
 	}
 
@@ -138,9 +138,9 @@ public class PlacesActivity extends BaseRideActivity{
 		recentLabel = (TextView) findViewById(R.id.tv_places_recent);
 		listView = (ListView) findViewById(R.id.lv_places_list);
 		homeContainer = (FrameLayout) findViewById(R.id.dr_places_home_container);
-		homeContainer.setOnClickListener(new PlaceFieldClickListener(this));
+		homeContainer.setOnClickListener(new HomePlaceClickListener(this));
 		workContainer = (FrameLayout) findViewById(R.id.dr_places_work_container);
-		workContainer.setOnClickListener(new PlaceSecondClickListener(this));
+		workContainer.setOnClickListener(new WorkPlaceClickListener(this));
 		homeText = (TextView) findViewById(R.id.dr_places_home);
 		workText = (TextView) findViewById(R.id.dr_places_work);
 		loadRecentPlaces();
