@@ -44,7 +44,7 @@ import java.io.IOException;
 import unnamed.CameraPermissionClickListener;
 import unnamed.PhotoOptionClickListener;
 import unnamed.PhotoUploadSessionCallback;
-import unnamed.ProfileLoadRunnable;
+import unnamed.PhotoUploadRunnable;
 import unnamed.ProfileLoadSessionCallback;
 import unnamed.ProfileUpdateSessionCallback;
 
@@ -320,7 +320,7 @@ public class EditProfileActivity extends BaseActivity implements ActivityCompat.
                     Handler handler = new Handler();
                     // Posting the runnable runs it after this callback returns and the thumbnail
                     // has been set.
-                    handler.post(new ProfileLoadRunnable(this));
+                    handler.post(new PhotoUploadRunnable(this));
                 }
             }
         }

@@ -5,11 +5,11 @@ import com.lantara.android.template.EditProfileActivity;
 /**
  * Deferred task that starts the profile image upload on the given activity.
  */
-public class ProfileLoadRunnable implements Runnable {
+public class PhotoUploadRunnable implements Runnable {
 
     final EditProfileActivity activity;
 
-    public ProfileLoadRunnable(EditProfileActivity activity) {
+    public PhotoUploadRunnable(EditProfileActivity activity) {
         this.activity = activity;
     }
 
