@@ -22,8 +22,8 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import unnamed.CancelToMainListener;
 import unnamed.ClickToMainListener;
 import unnamed.LocationSettingsResultCallback;
-import unnamed.RideCancelListener;
-import unnamed.RideDialogClickListener;
+import unnamed.LocationRationaleCancelListener;
+import unnamed.LocationRationaleClickListener;
 
 /**
  * Base of the screens that need the device location: once its location client connects it asks for
@@ -121,8 +121,8 @@ public class BaseRideActivity extends BaseActivity implements GoogleApiClient.On
             new AlertDialog.Builder(this)
                     .setTitle(R.string.location_permission_title)
                     .setMessage(R.string.location_permission_rationale)
-                    .setPositiveButton(android.R.string.ok, new RideDialogClickListener(this))
-                    .setOnCancelListener(new RideCancelListener(this))
+                    .setPositiveButton(android.R.string.ok, new LocationRationaleClickListener(this))
+                    .setOnCancelListener(new LocationRationaleCancelListener(this))
                     .show();
         } else {
             requestLocationPermission(this);

@@ -7,11 +7,11 @@ import com.lantara.android.template.BaseRideActivity;
 /**
  * Cancelling the dialog still leads to the location permission request.
  */
-public class RideCancelListener implements DialogInterface.OnCancelListener {
+public class LocationRationaleCancelListener implements DialogInterface.OnCancelListener {
 
     final BaseRideActivity activity;
 
-    public RideCancelListener(BaseRideActivity _activity) {
+    public LocationRationaleCancelListener(BaseRideActivity _activity) {
         activity = _activity;
     }
 

@@ -7,11 +7,11 @@ import com.lantara.android.template.BaseRideActivity;
 /**
  * Any button of the dialog leads to the location permission request.
  */
-public class RideDialogClickListener implements DialogInterface.OnClickListener {
+public class LocationRationaleClickListener implements DialogInterface.OnClickListener {
 
     final BaseRideActivity activity;
 
-    public RideDialogClickListener(BaseRideActivity _activity) {
+    public LocationRationaleClickListener(BaseRideActivity _activity) {
         activity = _activity;
     }
 
