@@ -80,10 +80,8 @@ public class ExpirationScrubber implements Scrubber2 {
                     // Tens digit of the two-digit year, e.g. 2024 gives (24 - 4) / 10 = 2, so only
                     // 2 or 3 are accepted.
                     int currentTensDigit = ((year % 100) - (year % 10)) / 10;
-                    // Subtracting 48 ('0') turns the digit character into its value; the name is
-                    // the year's first digit.
-                    int secondYearDigit = c - 48;
-                    if (secondYearDigit != currentTensDigit && secondYearDigit != currentTensDigit + 1) {
+                    int firstYearDigit = c - '0';
+                    if (firstYearDigit != currentTensDigit && firstYearDigit != currentTensDigit + 1) {
                         invalidInput = true;
                         break;
                     }
