@@ -141,11 +141,11 @@ public class CreditCardNumberEditText extends EditText {
 
     public class DRCardNumberTextWatcher extends ScrubbingTextWatcher {
         private final ShakeAnimationListener shakeListener;
-        private final EditText editText2;
+        private final EditText editText;
 
-        DRCardNumberTextWatcher(CreditCardNumberEditText editText2, Scrubber scrubber, ShakeAnimationListener shakeListener) {
-            super(scrubber, editText2);
-            this.editText2 = editText2;
+        DRCardNumberTextWatcher(CreditCardNumberEditText editText, Scrubber scrubber, ShakeAnimationListener shakeListener) {
+            super(scrubber, editText);
+            this.editText = editText;
             this.shakeListener = shakeListener;
         }
 
