@@ -176,13 +176,12 @@ public class PriceDialog extends DialogFragment {
             priceField.requestFocus();
         }
 
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setView(dialogView)
                 .setPositiveButton(R.string.ok, new PriceDialogConfirmListener(this, nameField))
                 .setNegativeButton(R.string.cancel, new PriceDialogDismissListener(this))
                 .create();
-        return alertDialog;
     }
 
 }

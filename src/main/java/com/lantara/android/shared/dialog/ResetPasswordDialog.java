@@ -92,12 +92,11 @@ public class ResetPasswordDialog extends DialogFragment {
 
         // The button listeners read emailField through the static accessors, so the field must be
         // assigned before the dialog is built.
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.reset_password)
                 .setPositiveButton(R.string.ok, new ResetPasswordConfirmListener(this))
                 .setNegativeButton(R.string.cancel, new ResetPasswordDismissListener(this))
                 .setView(dialogView)
                 .create();
-        return alertDialog;
     }
 }

@@ -40,12 +40,10 @@ public class UnpaidRidesDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(getContext())
+        return new AlertDialog.Builder(getContext())
                 .setTitle("Unpaid Rides")
                 .setAdapter(new UnpaidRidesAdapter(getContext(), rides), null)
                 .create();
-
-        return alertDialog;
     }
 
     public static UnpaidRidesDialog newInstance(List<UnpaidRides> unpaidRides) {
