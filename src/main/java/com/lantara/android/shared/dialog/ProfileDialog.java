@@ -82,7 +82,7 @@ public class ProfileDialog extends DialogFragment {
         ProfileDialog dialog = new ProfileDialog();
         Bundle args = new Bundle();
         // User is not Parcelable here, so it travels as Gson JSON and is parsed back in onCreate.
-        args.putString("com.lantara.android.extra.USER", (new Gson()).toJson(user));
+        args.putString("com.lantara.android.extra.USER", new Gson().toJson(user));
         args.putBoolean("EXTRA_ISDRIVER", isDriver);
         dialog.setArguments(args);
         return dialog;
