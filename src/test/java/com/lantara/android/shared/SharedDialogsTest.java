@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * The shared dialogs open in an app that hosts them (J34): PriceDialog formats what is typed,
+ * The shared dialogs open in an app that hosts them: PriceDialog formats what is typed,
  * ProfileDialog shows a driver, and the reset-password and unpaid-rides dialogs show.
  */
 @RunWith(RobolectricTestRunner.class)
