@@ -14,7 +14,7 @@ public class ExpiryValidateCallback implements ScrubbingTextWatcher.OnValidateCa
     public void OnValidate(String text) {
         // Advances to the zip only after the CVV is valid for the current brand.
         if (CreditCardInputView.isCvvValid(view, CreditCardInputView.getCvv(view), CreditCardInputView.getBrand(view))) {
-            if (CreditCardInputView.isShowZip(view)) {
+            if (CreditCardInputView.isShowZip2(view)) {
                 CreditCardInputView.focusView(view, CreditCardInputView.getZipEditText(view));
             }
         }

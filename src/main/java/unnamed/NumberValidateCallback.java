@@ -17,7 +17,7 @@ public class NumberValidateCallback implements ScrubbingTextWatcher.OnValidateCa
         if (CreditCardInputView.isExpirationValid(view, CreditCardInputView.getExpirationDigits(view))) {
             if (CreditCardInputView.isShowCvv(view)) {
                 CreditCardInputView.focusView(view, CreditCardInputView.getCvvEditText(view));
-            } else if (CreditCardInputView.isShowZip(view)) {
+            } else if (CreditCardInputView.isShowZip2(view)) {
                 CreditCardInputView.focusView(view, CreditCardInputView.getZipEditText(view));
             }
         }

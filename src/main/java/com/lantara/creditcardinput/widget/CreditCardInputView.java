@@ -417,7 +417,7 @@ public class CreditCardInputView extends LinearLayout implements BrandChangeList
         return view.showCvv;
     }
 
-    public static boolean isShowZip(CreditCardInputView view) {
+    public static boolean isShowZip2(CreditCardInputView view) {
         return view.showZip;
     }
 
