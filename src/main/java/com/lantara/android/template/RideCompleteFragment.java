@@ -98,7 +98,7 @@ public class RideCompleteFragment extends BaseRideFragment implements View.OnCli
 
     public static boolean triggerDriverInPreferenceList(RideCompleteFragment fragment, List<User> favoriteDrivers,
                                                        List<User> rejectedDrivers, String preference) {
-        return fragment.isDriverInPreferenceList(favoriteDrivers, rejectedDrivers, preference);
+        return fragment.isDriverNotInPreferenceList(favoriteDrivers, rejectedDrivers, preference);
     }
 
     public static void setMetadata(RideCompleteFragment fragment, UserMetadata userMetadata) {
@@ -401,8 +401,8 @@ public class RideCompleteFragment extends BaseRideFragment implements View.OnCli
      * @param rejectedDrivers list of {@link User} containing rejected drivers
      * @return true if the driver is not favorited/rejected, false if it is
      */
-    private boolean isDriverInPreferenceList(List<User> favoriteDrivers, List<User> rejectedDrivers,
-                                             String preference) {
+    private boolean isDriverNotInPreferenceList(List<User> favoriteDrivers, List<User> rejectedDrivers,
+                                                String preference) {
         if (mRide.getAcceptedDriver() != null && mRide.getAcceptedDriver().getDriver() != null &&
                 mRide.getAcceptedDriver().getDriver().getDriver() != null) {
             List<User> drivers = null;
