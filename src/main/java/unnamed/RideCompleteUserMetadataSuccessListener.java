@@ -17,14 +17,14 @@ class RideCompleteUserMetadataSuccessListener implements Response.Listener<UserM
     }
 
     /**
-     * Shows the preference dialog only when triggerDriverInPreferenceList returns true for this
+     * Shows the preference dialog only when triggerDriverNotInPreferenceList returns true for this
      * driver.
      */
     public void handleUserMetadata(UserMetadata metadata) {
         if(session.fragment.getActivity() != null) {
             RideCompleteFragment.getProgressDialog(session.fragment).dismiss(); // Dismiss Progress Dialog
             // A null response skips the dialog without error.
-            if(metadata != null && RideCompleteFragment.triggerDriverInPreferenceList(session.fragment, metadata.getPreferredDrivers(), metadata.getRejectedDrivers(), session.driverId)) {
+            if(metadata != null && RideCompleteFragment.triggerDriverNotInPreferenceList(session.fragment, metadata.getPreferredDrivers(), metadata.getRejectedDrivers(), session.driverId)) {
                 // Stored before the dialog opens, since the preference click handler reads it
                 // back.
                 RideCompleteFragment.setMetadata(session.fragment, metadata);

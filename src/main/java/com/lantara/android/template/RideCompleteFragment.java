@@ -96,8 +96,8 @@ public class RideCompleteFragment extends BaseRideFragment implements View.OnCli
         fragment.submitDriverPreference(preference);
     }
 
-    public static boolean triggerDriverInPreferenceList(RideCompleteFragment fragment, List<User> favoriteDrivers,
-                                                       List<User> rejectedDrivers, String preference) {
+    public static boolean triggerDriverNotInPreferenceList(RideCompleteFragment fragment, List<User> favoriteDrivers,
+                                                          List<User> rejectedDrivers, String preference) {
         return fragment.isDriverNotInPreferenceList(favoriteDrivers, rejectedDrivers, preference);
     }
 
