@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.lantara.android.sdk.model.Pricing;
 import com.lantara.android.sdk.model.Quote;
 import com.lantara.android.shared.util.TextUtils;
 import com.lantara.android.shared.util.UnitUtils;
@@ -245,7 +246,7 @@ public class QuoteDialog extends DialogFragment {
 
     private String getRatePerDistanceText() {
         // Distance unit 1 means kilometers, anything else miles
-        return quote.getPricing().getRateDistanceUnit() == 1 ? getString(R.string.kilometer)
+        return quote.getPricing().getRateDistanceUnit() == Pricing.DISTANCEUNIT_KILOMETERS ? getString(R.string.kilometer)
                                                                                : getString(R.string.mile);
     }
 }
