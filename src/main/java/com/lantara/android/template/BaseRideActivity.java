@@ -117,7 +117,7 @@ public class BaseRideActivity extends BaseActivity implements GoogleApiClient.On
             checkLocationSettings();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
-            // Either button, or cancelling, goes on to the permission request.
+            // OK, or cancelling, goes on to the permission request.
             new AlertDialog.Builder(this)
                     .setTitle(R.string.location_permission_title)
                     .setMessage(R.string.location_permission_rationale)

@@ -127,8 +127,8 @@ public class EditCardFragment extends Fragment {
         if (updatedCard != null && getActivity() != null) {
             progressDialog = DialogUtils.BuildProgressDialog(getActivity());
             progressDialog.show();
-            // The session is checked before saving. The callback receives the progress dialog,
-            // presumably to close it.
+            // The session is checked before saving. validateSession gets the progress dialog to
+            // close it if the session is refused; the update listeners close it otherwise.
             SessionUtils.validateSession(getActivity(), progressDialog, new UpdateCardSessionCallback(this, updatedCard));
         }
     }
