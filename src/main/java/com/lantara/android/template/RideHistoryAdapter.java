@@ -107,11 +107,11 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
             // is labelled with the ride's time zone name.
             Date startTime = DateTimeUtils.convertDate(ride.getRideStartedTime(),
                     DateTimeUtils.minutesToMilliseconds(ride.getStartTimeUTCOffset()));
-            String data = context.getString(R.string.dr_date_at_time,
+            String dateString = context.getString(R.string.dr_date_at_time,
                     DateTimeUtils.formatShortDate(context, startTime),
                     DateTimeUtils.formatTime(context, startTime));
-            data += " " + ride.getStartTimeZone();
-            holder.dateText.setText(data);
+            dateString += " " + ride.getStartTimeZone();
+            holder.dateText.setText(dateString);
         } else {
             holder.dateText.setText(null);
         }
