@@ -89,11 +89,11 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
 	    holder.cardNumberText.setText(card.isPrimary() ? String.format("%s %s %s (%s)", card.getBrand(), context.getString(R.string.ending_in), card.getLastFour(), context.getString(R.string.primary)) : String.format("%s %s %s", card.getBrand(), context.getString(R.string.ending_in), card.getLastFour()));
 	    // Cards needing attention show a status word in place of the expiry date. A non-empty
 	    // label is appended after either text.
-	    String expiredText = needsAttention(card) ? getStatusText(card) : String.format("%s: %s / %s", context.getString(R.string.expires), card.getExpirationMonth(), card.getExpirationYear());
+	    String expirationString = needsAttention(card) ? getStatusText(card) : String.format("%s: %s / %s", context.getString(R.string.expires), card.getExpirationMonth(), card.getExpirationYear());
 	    if (!TextUtils.isEmpty(card.getLabel())) {
-		    expiredText += String.format(" - %s", card.getLabel());
+		    expirationString += String.format(" - %s", card.getLabel());
 	    }
-	    holder.expirationText.setText(expiredText);
+	    holder.expirationText.setText(expirationString);
 	    holder.expirationText.setTextColor(needsAttention(card) ? context.getResources().getColor(R.color.red_dark) : context.getResources().getColor(R.color.black_light));
 	    // Fresh listeners on each bind, so a recycled row never acts on the card it showed before.
 	    holder.itemView.setOnClickListener(new CardClickListener(this, card));
