@@ -12,11 +12,11 @@ import com.google.android.gms.location.internal.zzl;
  * Removes updates registered for a LocationListener; the outcome arrives through a zzd.b bound to
  * this call.
  */
-public class RequestListenerUpdatesCall extends zzd.a {
+public class RemoveListenerUpdatesCall extends zzd.a {
     final zzd owner;
     final LocationListener listener;
 
-    public RequestListenerUpdatesCall(zzd owner, GoogleApiClient client, LocationListener listener) {
+    public RemoveListenerUpdatesCall(zzd owner, GoogleApiClient client, LocationListener listener) {
         super(client);
         this.owner = owner;
         this.listener = listener;
