@@ -7,17 +7,17 @@ import com.lantara.android.template.RideSetupFragment;
 import java.util.List;
 
 /**
- * Applies fetched service levels. With resetSelection false, it also collapses the details and
+ * Applies fetched service levels. With keepSelection false, it also collapses the details and
  * shows the level list.
  */
 public class ServiceLevelsResponseListener implements Response.Listener {
 
     final RideSetupFragment fragment;
-    final boolean resetSelection;
+    final boolean keepSelection;
 
-    public ServiceLevelsResponseListener(RideSetupFragment fragment, boolean resetSelection) {
+    public ServiceLevelsResponseListener(RideSetupFragment fragment, boolean keepSelection) {
         this.fragment = fragment;
-        this.resetSelection = resetSelection;
+        this.keepSelection = keepSelection;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ServiceLevelsResponseListener implements Response.Listener {
         // Levels are stored before the footer appears.
         RideSetupFragment.updateServiceLevels(fragment, levels);
         RideSetupFragment.showFooter(fragment);
-        if (!resetSelection) {
+        if (!keepSelection) {
             RideSetupFragment.collapseDetails(fragment);
             RideSetupFragment.showServiceLevels(fragment, levels);
         }
