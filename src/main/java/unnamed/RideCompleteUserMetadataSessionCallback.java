@@ -8,15 +8,16 @@ import com.lantara.android.shared.util.SessionUtils;
 import com.lantara.android.template.RideCompleteFragment;
 
 /**
- * Fetches user metadata so the app can check whether driverId is already in a preference list.
+ * Fetches user metadata so the app can check whether the ride's driver is already in the list of
+ * the chosen preference.
  */
 public class RideCompleteUserMetadataSessionCallback implements SessionUtils.Callback {
     final RideCompleteFragment fragment;
-    final String driverId;
+    final String preference;
 
-    public RideCompleteUserMetadataSessionCallback(RideCompleteFragment fragment, String driverId) {
+    public RideCompleteUserMetadataSessionCallback(RideCompleteFragment fragment, String preference) {
         this.fragment = fragment;
-        this.driverId = driverId;
+        this.preference = preference;
     }
 
     @Override

@@ -24,11 +24,11 @@ class RideCompleteUserMetadataSuccessListener implements Response.Listener<UserM
         if(session.fragment.getActivity() != null) {
             RideCompleteFragment.getProgressDialog(session.fragment).dismiss(); // Dismiss Progress Dialog
             // A null response skips the dialog without error.
-            if(metadata != null && RideCompleteFragment.triggerDriverInPreferenceList(session.fragment, metadata.getPreferredDrivers(), metadata.getRejectedDrivers(), session.driverId)) {
+            if(metadata != null && RideCompleteFragment.triggerDriverInPreferenceList(session.fragment, metadata.getPreferredDrivers(), metadata.getRejectedDrivers(), session.preference)) {
                 // Stored before the dialog opens, since the preference click handler reads it
                 // back.
                 RideCompleteFragment.setMetadata(session.fragment, metadata);
-                RideCompleteFragment.triggerPreferenceDialog(session.fragment, session.driverId);
+                RideCompleteFragment.triggerPreferenceDialog(session.fragment, session.preference);
             }
         }
     }
