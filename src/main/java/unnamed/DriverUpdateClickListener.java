@@ -10,17 +10,17 @@ import com.lantara.android.template.RideReceiptActivity;
 public class DriverUpdateClickListener implements DialogInterface.OnClickListener {
 
     final RideReceiptActivity activity;
-    final String driverId;
+    final String preference;
 
-    public DriverUpdateClickListener(RideReceiptActivity activity, String driverId) {
+    public DriverUpdateClickListener(RideReceiptActivity activity, String preference) {
         this.activity = activity;
-        this.driverId = driverId;
+        this.preference = preference;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The ride must have an accepted driver here; every link in this chain is dereferenced
         // without a null check.
-        activity.doUpdateUserMetadata(RideReceiptActivity.getRide(activity).getAcceptedDriver().getDriver().getDriver(), driverId);
+        activity.doUpdateUserMetadata(RideReceiptActivity.getRide(activity).getAcceptedDriver().getDriver().getDriver(), preference);
     }
 }
