@@ -7,16 +7,16 @@ import com.lantara.android.template.EditProfileActivity;
 
 /**
  * Once the session is confirmed, queues the request that uploads the user's photo file together
- * with photoUrl.
+ * with fileName.
  */
 public class PhotoUploadSessionCallback implements SessionUtils.Callback {
 
     final EditProfileActivity activity;
-    final String photoUrl;
+    final String fileName;
 
-    public PhotoUploadSessionCallback(EditProfileActivity activity, String photoUrl) {
+    public PhotoUploadSessionCallback(EditProfileActivity activity, String fileName) {
         this.activity = activity;
-        this.photoUrl = photoUrl;
+        this.fileName = fileName;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PhotoUploadSessionCallback implements SessionUtils.Callback {
             // The session is valid.
             VolleyHelper.getInstance(activity).addToRequestQueue(
                     RequestHelper.getInstance(activity).BuildUpdateUserPhotoRequest(SessionUtils.getAccessToken(activity),
-                            photoUrl,
+                            fileName,
                             EditProfileActivity.getPhotoFile(activity),
                             new PhotoUploadSuccessListener(this),
                             new PhotoUploadErrorListener(this))
