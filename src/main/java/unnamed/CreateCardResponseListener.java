@@ -27,7 +27,7 @@ class CreateCardResponseListener implements Response.Listener<String> {
                     "Card added.",
                     Toast.LENGTH_SHORT).show();
 
-            // Request code 2102 continues the flow instead of finishing here.
+            // Payment status 2102 (outstanding balance) continues the flow instead of finishing.
             if (AddPaymentMethodActivity.getPaymentStatus(owner.activity) == ErrorUtils.CODE_OUTSTANDING_BALANCE) {
                 // The progress dialog stays up here because the flow continues with another
                 // request.
