@@ -11,15 +11,15 @@ import com.lantara.android.template.RideActiveFragment;
  */
 
 public class CancelRideCallback implements SessionUtils.Callback {
-    /**
-     * Sends the cancel request for the fragment's current ride.
-     */
     final RideActiveFragment fragment;
 
     public CancelRideCallback(RideActiveFragment fragment) {
         this.fragment = fragment;
     }
 
+    /**
+     * Sends the cancel request for the fragment's current ride.
+     */
     @Override
     public void onSessionValid() {
         // A detached fragment has no activity to build or queue the request with.

@@ -11,9 +11,6 @@ import com.lantara.android.template.PaymentMethodsActivity;
  */
 
 public class DeleteCardCallback implements SessionUtils.Callback {
-    /**
-     * Sends the delete request for cardId once the session is valid.
-     */
     final PaymentMethodsActivity activity;
     final String cardId;
 
@@ -22,6 +19,9 @@ public class DeleteCardCallback implements SessionUtils.Callback {
         this.cardId = cardId;
     }
 
+    /**
+     * Sends the delete request for cardId once the session is valid.
+     */
     @Override
     public void onSessionValid() {
         // Not sent while finishing, so listeners never touch a closing activity.

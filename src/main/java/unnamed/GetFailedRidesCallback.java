@@ -11,15 +11,15 @@ import com.lantara.android.template.PaymentMethodsActivity;
  */
 
 public class GetFailedRidesCallback implements SessionUtils.Callback {
-    /**
-     * Fetches the rider's failed rides to fill the overdue balance view.
-     */
     final PaymentMethodsActivity activity;
 
     public GetFailedRidesCallback(PaymentMethodsActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Fetches the rider's failed rides to fill the overdue balance view.
+     */
     @Override
     public void onSessionValid() {
         // Not sent while finishing, so the response never updates a closing screen.

@@ -12,15 +12,15 @@ import com.lantara.android.template.PlacesActivity;
 
 public class GetUserMetadataCallback implements SessionUtils.Callback {
 
-    /**
-     * Requests the user's metadata for the places screen once the session is valid.
-     */
     final PlacesActivity activity;
 
     public GetUserMetadataCallback(PlacesActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Requests the user's metadata for the places screen once the session is valid.
+     */
     @Override
     public void onSessionValid() {
         // Not sent while finishing, so listeners never reach a closing activity.

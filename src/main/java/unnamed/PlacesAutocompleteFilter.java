@@ -10,15 +10,15 @@ import com.lantara.android.template.PlacesAdapter;
  */
 public class PlacesAutocompleteFilter extends Filter {
 
-    /**
-     * Runs autocomplete queries and stores the results in the adapter.
-     */
     final PlacesAdapter adapter;
 
     public PlacesAutocompleteFilter(PlacesAdapter adapter) {
         this.adapter = adapter;
     }
 
+    /**
+     * Runs autocomplete queries and stores the results in the adapter.
+     */
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();

@@ -11,15 +11,15 @@ import com.lantara.android.template.PaymentMethodsActivity;
  */
 
 public class ReconcileRidesCallback implements SessionUtils.Callback {
-    /**
-     * Builds the reconcile failed rides request once the session is valid.
-     */
     final PaymentMethodsActivity activity;
 
     public ReconcileRidesCallback(PaymentMethodsActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Builds the reconcile failed rides request once the session is valid.
+     */
     @Override
     public void onSessionValid() {
         // Skipped while finishing, so no listener runs against a closing activity.

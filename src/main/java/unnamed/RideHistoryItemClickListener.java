@@ -6,10 +6,10 @@ import com.lantara.android.sdk.model.temp.RiderRide;
 import com.lantara.android.template.RideHistoryAdapter;
 
 // Click listeners
+/**
+ * Reports clicks on a ride history row to the adapter's callbacks with the row's ride.
+ */
 public class RideHistoryItemClickListener implements View.OnClickListener {
-    /**
-     * Reports clicks on a ride history row to the adapter's callbacks with the row's ride.
-     */
     final RideHistoryAdapter adapter;
     final RiderRide ride;
 
