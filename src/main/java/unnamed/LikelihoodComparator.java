@@ -8,14 +8,14 @@ import java.util.Comparator;
  * Orders place likelihoods from highest to lowest.
  */
 public final class LikelihoodComparator implements Comparator {
-    public int compareLikelihood(PlaceLikelihoodEntity placeLikelihoodEntity, PlaceLikelihoodEntity placeLikelihoodEntity2) {
+    public int compareLikelihood(PlaceLikelihoodEntity first, PlaceLikelihoodEntity second) {
         // Negating Float.compare reverses the order; for 0.8 and 0.3 it returns -1, so 0.8 sorts
         // first.
-        return -Float.compare(placeLikelihoodEntity.getLikelihood(), placeLikelihoodEntity2.getLikelihood());
+        return -Float.compare(first.getLikelihood(), second.getLikelihood());
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareLikelihood((PlaceLikelihoodEntity) obj, (PlaceLikelihoodEntity) obj2);
+    public int compare(Object first, Object second) {
+        return compareLikelihood((PlaceLikelihoodEntity) first, (PlaceLikelihoodEntity) second);
     }
 }
