@@ -13,14 +13,14 @@ import com.google.android.gms.location.internal.zzl;
  * always the NoOptions type.
  */
 public final class LocationServicesApi extends Api.zza {
-    public zzl createClient(Context context, Looper looper, zzg clientSettings, Api.ApiOptions.NoOptions noOptions, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener contextCallbacks) {
-        return new zzl(context, looper, callbacks, contextCallbacks, "locationServices", clientSettings);
+    public zzl createClient(Context context, Looper looper, zzg clientSettings, Api.ApiOptions.NoOptions noOptions, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+        return new zzl(context, looper, callbacks, failedListener, "locationServices", clientSettings);
     }
 
     @Override
-    public Api.zze zza(Context context, Looper looper, zzg clientSettings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener contextCallbacks) {
+    public Api.zze zza(Context context, Looper looper, zzg clientSettings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // The generic factory hook passes options as Object, so this cast fails with
         // ClassCastException if anything other than NoOptions is passed.
-        return createClient(context, looper, clientSettings, (Api.ApiOptions.NoOptions) options, callbacks, contextCallbacks);
+        return createClient(context, looper, clientSettings, (Api.ApiOptions.NoOptions) options, callbacks, failedListener);
     }
 }
