@@ -48,13 +48,13 @@ public class PriceTextWatcher implements TextWatcher {
             // 12.34, shown in the currency format and stored as 1234.
             BigDecimal bigOriginal = (new BigDecimal(trimmedOriginal)).setScale(digits, BigDecimal.ROUND_FLOOR);
             BigDecimal bigPow = new BigDecimal(Math.pow(10, digits));
-            BigDecimal bigCentsPerUnit = bigOriginal.divide(bigPow, BigDecimal.ROUND_FLOOR);
+            BigDecimal bigAmount = bigOriginal.divide(bigPow, BigDecimal.ROUND_FLOOR);
 
-            String str = PriceDialog.getCurrencyFormat(dialog).format(bigCentsPerUnit);
+            String str = PriceDialog.getCurrencyFormat(dialog).format(bigAmount);
             PriceDialog.getPriceField(dialog).setText(str);
             // Keeps the cursor at the end so new digits append after reformatting.
             PriceDialog.getPriceField(dialog).setSelection(str.length());
-            int discretePrice = bigCentsPerUnit.multiply(bigPow, MathContext.DECIMAL32).intValue();
+            int discretePrice = bigAmount.multiply(bigPow, MathContext.DECIMAL32).intValue();
             PriceDialog.setPrice(dialog, discretePrice); // the price  in cents
         } catch (NumberFormatException nfe) {
             // Invalid value. Log an error here.
