@@ -17,7 +17,7 @@ public final class MarketLinkClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // Tries the market link first and falls back to the Play Store web link if no app handles
         // it.
         try {

@@ -17,7 +17,7 @@ public class RideActivePollTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) { /* Not Used */ }
+    public void onTick(long millisUntilFinished) { /* Not Used */ }
 
     // On a completed cycle
     @Override

@@ -19,7 +19,7 @@ public class UseTipClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         if(TipDialog.getTipValue(dialog) >= 0)
         {
