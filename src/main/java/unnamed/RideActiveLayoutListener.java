@@ -31,10 +31,10 @@ public class RideActiveLayoutListener implements ViewTreeObserver.OnGlobalLayout
             }
 
             // Determine offset on status view
-            int mMapHeight = RideActiveFragment.getStatusText(fragment).getTop();
+            int mapHeight = RideActiveFragment.getStatusText(fragment).getTop();
             // Example: content 1800, toolbar 200, status top 1200 gives padding 400.
             RideActiveFragment.getGoogleMap(fragment)
-                    .setPadding(0, 0, 0, viewHeight - mMapHeight);
+                    .setPadding(0, 0, 0, viewHeight - mapHeight);
         }
     }
 }
