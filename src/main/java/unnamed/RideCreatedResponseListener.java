@@ -27,7 +27,7 @@ public class RideCreatedResponseListener implements Response.Listener {
         // A null activity means the fragment is detached, so the result is dropped.
         if (fragment.getActivity() != null) {
             RideSetupFragment.getProgressDialog(fragment).dismiss();
-            (RideSetupFragment.getBottomSheet(fragment)).setState(BottomSheetBehavior.STATE_HIDDEN);
+            RideSetupFragment.getBottomSheet(fragment).setState(BottomSheetBehavior.STATE_HIDDEN);
             // Callbacks run last, after this fragment's UI is settled.
             RideSetupFragment.getCallbacks(fragment).onRideCreated(ride);
         }
